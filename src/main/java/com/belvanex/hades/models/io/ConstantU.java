@@ -1,0 +1,15 @@
+package com.belvanex.hades.models.io;
+
+import com.belvanex.hades.models.Const1164;
+import com.belvanex.hades.models.StdLogic1164;
+
+/**
+ * Constant source driving U; the value is fixed once at construction.
+ */
+public class ConstantU extends Constant {
+
+	@Override
+	protected StdLogic1164 getOutputValue() {
+		return Const1164.__U;
+	}
+}
