@@ -204,7 +204,7 @@ public class DesignManager {
 			result = Direction.RIGHT;
 		else if (directionString.equals("@W"))
 			result = Direction.TOP;
-		else if (directionString.equals("@B"))
+		else if (directionString.equals("@S"))
 			result = Direction.LEFT;
 		else
 			result = Direction.BOTTOM;

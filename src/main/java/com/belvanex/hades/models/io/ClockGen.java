@@ -132,12 +132,12 @@ public class ClockGen extends GenericGate implements Simulatable, Wakeable,
 
 	@Override
 	public void init(ArrayList<String> params) {
-		// At least five entries are needed. Index 1 sets dutycycle, 2 sets t_delay, 3 sets offset,
-		// and period ends up taken from index 4.
-		_config.getValue("period").setString(params.get(0));
-		_config.getValue("dutycycle").setDouble(Double.valueOf(params.get(1)));
-		_config.getValue("t_delay").setDouble(Double.valueOf(params.get(2)));
-		_config.getValue("offset").setDouble(Double.valueOf(params.get(3)));
-		_config.getValue("period").setDouble(Double.valueOf(params.get(4)));
+		// At least five entries are needed, in the order the writer emits them: index 0 is the
+		// name, 1 period, 2 offset, 3 t_delay and 4 dutycycle.
+		_config.getValue("name").setString(params.get(0));
+		_config.getValue("dutycycle").setDouble(Double.valueOf(params.get(4)));
+		_config.getValue("t_delay").setDouble(Double.valueOf(params.get(3)));
+		_config.getValue("offset").setDouble(Double.valueOf(params.get(2)));
+		_config.getValue("period").setDouble(Double.valueOf(params.get(1)));
 	}
 }

@@ -170,14 +170,9 @@ public class Ipin extends GenericGate implements InputConnector, Assignable,
 
     @Override
     public void init(ArrayList<String> params) {
-        // Index 0 is the name. With more than two entries, t_delay comes from index 2, otherwise
-        // from index 1.
+        // Index 0 is the name and index 1 is t_delay, also for PulseSwitch (its t_pulse follows).
         _config.getValue("name").setString(String.valueOf(params.get(0)));
-        if (params.size() > 2)
-            _config.getValue("t_delay").setDouble(
-                    Double.valueOf(params.get(2)));
-        else
-            _config.getValue("t_delay").setDouble(
-                    Double.valueOf(params.get(1)));
+        _config.getValue("t_delay").setDouble(
+                Double.valueOf(params.get(1)));
     }
 }

@@ -67,10 +67,10 @@ public class PulseSwitch extends Ipin implements Simulatable, Wakeable,
 
 	@Override
 	public void init(ArrayList<String> params) {
-		// params.get(1) must hold a number. A short list or a non-numeric entry throws before
-		// super.init runs.
+		// params.get(2) must hold a number (index 1 is t_delay, read by super.init). A short list
+		// or a non-numeric entry throws before super.init runs.
 		this._config.getValue("t_pulse").setDouble(
-				Double.valueOf(params.get(1)));
+				Double.valueOf(params.get(2)));
 		super.init(params);
 	}
 }

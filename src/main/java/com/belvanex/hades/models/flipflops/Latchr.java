@@ -1,0 +1,79 @@
+package com.belvanex.hades.models.flipflops;
+
+import com.belvanex.hades.models.PortStdLogic1164;
+import com.belvanex.hades.models.StdLogic1164;
+import com.belvanex.hades.signals.Signal;
+import com.belvanex.hades.simulator.Port;
+import com.belvanex.hades.simulator.Simulatable;
+
+/**
+ * A D-latch with negated async reset.
+ * <p>
+ * Implementation C, NR, D, Q, NQ.
+ */
+public class Latchr extends GenericFlipflop implements Simulatable {
+	private PortStdLogic1164 port_D, port_C, port_NR;
+	private StdLogic1164 next_Q;
+	private StdLogic1164 next_NQ;
+
+	/**
+	 * Create a standard D-latch with negated async reset.
+	 * For parameter documentation see parent class GenericFlipflop.
+	 */
+	public Latchr() {
+		/** create ports */
+		port_Q = new PortStdLogic1164(this, "Q", 1, null);
+		port_NQ = new PortStdLogic1164(this, "NQ", 1, null);
+
+		port_D = new PortStdLogic1164(this, "D", 0, null);
+		port_C = new PortStdLogic1164(this, "C", 0, null);
+		port_NR = new PortStdLogic1164(this, "NR", 0, null);
+
+		/** store the ports in array */
+		ports = new Port[5];
+		ports[0] = port_Q;
+		ports[1] = port_NQ;
+		ports[2] = port_D;
+		ports[3] = port_C;
+		ports[4] = port_NR;
+
+		/** create standard values at port Q, NQ */
+		next_Q = new StdLogic1164(0);
+		next_NQ = new StdLogic1164(0);
+	}
+
+	/**
+	 * @see Simulatable#evaluate(java.lang.Object)
+	 */
+	@Override
+	public void evaluate(Object obj) {
+		int tmp;
+
+		StdLogic1164 value_D = port_D.getValueOrU();
+		StdLogic1164 value_C = port_C.getValueOrU();
+		StdLogic1164 value_NR = port_NR.getValueOrU();
+
+		// Reset is asynchronous and checked first: NR at 0/L gives code 2 whatever C does, and an
+		// NR that is neither 0/L nor 1/H gives 1. Otherwise Q follows D while C is 1/H and holds
+		// while C is 0/L; an undefined or unconnected C gives 1.
+		if (value_NR.is_0L()) tmp = 2;
+		else if (!value_NR.is_1H()) tmp = 1;
+		else if (value_C.is_UXZ()) tmp = 1;
+		else if (value_C.is_1H()) {
+			if (value_D.is_0L()) tmp = 2;
+			else if (value_D.is_1H()) tmp = 3;
+			else tmp = 1;
+		} else return;
+
+		next_Q.setIntValue(tmp);
+		// NQ is always derived from the new Q.
+		next_NQ.setToInvert(next_Q);
+
+		Signal signal_Q = port_Q.getSignal();
+		Signal signal_NQ = port_NQ.getSignal();
+		if (signal_Q != null)
+			super.scheduleEventAfter(signal_Q, getConfig().getValue("t_pass").getDouble(), next_Q, port_Q);
+		if (signal_NQ != null)
+			super.scheduleEventAfter(signal_NQ, getConfig().getValue("t_pass").getDouble(), next_NQ, port_NQ);
+	}
+}

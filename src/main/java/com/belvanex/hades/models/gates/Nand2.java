@@ -1,0 +1,48 @@
+package com.belvanex.hades.models.gates;
+
+import com.belvanex.hades.models.PortStdLogic1164;
+import com.belvanex.hades.models.StdLogic1164;
+import com.belvanex.hades.simulator.Port;
+import com.belvanex.hades.simulator.Simulatable;
+
+/**
+ * Two-input NAND gate: Y takes NOT (A AND B) after t_delay, which defaults to 10e-9.
+ */
+public class Nand2 extends GenericGate implements Simulatable {
+	
+	// Ports
+	private PortStdLogic1164 port_Y = new PortStdLogic1164(this, "Y", 1, null);
+	private PortStdLogic1164 port_A = new PortStdLogic1164(this, "A", 0, null);
+	private PortStdLogic1164 port_B = new PortStdLogic1164(this, "B", 0, null);
+
+	// Variables
+	private StdLogic1164 next_Y;
+
+	// Constructor
+
+	public Nand2() {
+		// gates own ports
+		ports = new Port[3];
+		ports[0] = port_Y;
+		ports[1] = port_A;
+		ports[2] = port_B;
+		//local vars
+		next_Y = new StdLogic1164(0);
+		// config params
+		getConfig().getValue("t_delay").setDouble(10e-9);
+	}
+
+	// Methods
+
+	@Override
+	public void evaluate(Object arg) {
+		// Without a signal on Y there is nothing to drive, so evaluation is skipped.
+		if (port_Y.getSignal()!=null) {
+			StdLogic1164 value_A = port_A.getValueOrU();
+			StdLogic1164 value_B = port_B.getValueOrU();
+			next_Y.setToNand(value_A, value_B);
+			scheduleOutputValueAfter(port_Y, next_Y, getConfig().getValue("t_delay").getDouble());
+		}
+	}
+
+}
