@@ -79,6 +79,8 @@ public class Dragging implements View.OnDragListener{
         // what actually follows the finger.
         view.setVisibility(View.GONE);
         _ui.getHadesLayout().addView(view);
+        // A gone view has no size, and the system refuses a drag shadow of size zero.
+        view.layout(0, 0, 1, 1);
 
         //create the shadow
         View.DragShadowBuilder shadow = new View.DragShadowBuilder(view); //user view as shadow
