@@ -174,7 +174,11 @@ public class ManagerActivity extends Activity {
 		gridView.setAdapter(_fileAdapter);
 		// The label appears in place of the grid whenever the adapter has no entries.
 		gridView.setEmptyView(noDataLabel);
+		// Every resume builds a new grid and adapter: the old grid goes, and the menu is built
+		// again so that the back item follows the new adapter.
+		manager.getContentWrapper().removeAllViews();
 		manager.getContentWrapper().addView(projectsLayout);
+		invalidateOptionsMenu();
 
 	}
 }
