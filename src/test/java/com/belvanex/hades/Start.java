@@ -73,10 +73,10 @@ public class Start {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		View screen = editor.getWindow().getDecorView();
-		screen.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		screen.layout(0, 0, 1280, 800);
-		Bitmap bitmap = Bitmap.createBitmap(1280, 800, Bitmap.Config.ARGB_8888);
+		screen.measure(View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, 1600, 900);
+		Bitmap bitmap = Bitmap.createBitmap(1600, 900, Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		File png = new File("target/editor.png").getAbsoluteFile();
 		try (FileOutputStream out = new FileOutputStream(png)) {
