@@ -28,8 +28,6 @@ import com.belvanex.hades.activities.MainActivity;
 import com.belvanex.hades.astar.Connection;
 import com.belvanex.hades.manager.PreviewManager;
 import com.belvanex.hades.models.Interactable;
-import com.belvanex.hades.models.StdLogic1164;
-import com.belvanex.hades.signals.Signal;
 import com.belvanex.hades.ui.UIDocument;
 import com.belvanex.hades.ui.UISymbol;
 import com.belvanex.hades.ui.geometry.Camera;
@@ -410,8 +408,7 @@ public class MainActivityTest {
 	}
 
 	private static String value(Circuit circuit, String symbol, int port) {
-		Signal signal = circuit.getSymbolByName(symbol).getSimObject().getPorts()[port].getSignal();
-		return String.valueOf(((StdLogic1164) signal.getValue()).getChar());
+		return SimBench.value(circuit.getSymbolByName(symbol).getSimObject().getPorts()[port].getSignal());
 	}
 
 	private static void awaitValue(Circuit circuit, String symbol, int port, String level) throws Exception {

@@ -3,6 +3,7 @@ package com.belvanex.hades.simulator;
 import com.belvanex.hades.config.Config;
 import com.belvanex.hades.config.ConfigValue;
 import com.belvanex.hades.models.Design;
+import com.belvanex.hades.utils.NameMangler;
 
 import java.util.ArrayList;
 
@@ -23,9 +24,8 @@ public class SimObject implements Simulatable, Initialisation {
 	 * the field initialisers of subclasses, so they can read it.
 	 */
 	public SimObject() {
-		String name = getClass().getName();
 		_config.setValue("name", new ConfigValue(ConfigValue.Type.STRING)
-				.setString(name.substring(name.lastIndexOf('.') + 1)));
+				.setString(NameMangler.getClassName(getClass().getName())));
 	}
 
 	public Config getConfig() {
