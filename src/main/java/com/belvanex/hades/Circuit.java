@@ -100,24 +100,26 @@ public class Circuit
 	}
 	
 	/**
-	 * Port1's signal is reused if it has one, else port2's. Only when neither port has a signal is
+	 * When the ports have two different signals, port2's net is merged into port1's. Otherwise
+	 * port1's signal is reused if it has one, else port2's. Only when neither port has a signal is
 	 * a new, uniquely named signal created and bound to the simulator.
 	 */
 	public void addConnection(Pair<UISymbol, UIPort> port1, Pair<UISymbol, UIPort> port2)
 	{
 		UISignal signal = null;
-		if(port1.second.getUISignal() != null)
+		if(port2.second.getUISignal() != null && port1.second.getUISignal() != null
+				&& port1.second.getUISignal() != port2.second.getUISignal())
+		{
+			signal = port1.second.getUISignal();
+			signal.merge(port2.second.getUISignal());
+		}
+		else if(port1.second.getUISignal() != null)
 		{
 			signal = port1.second.getUISignal(); 
 		}
 		else if(port2.second.getUISignal() != null)
 		{
 			signal = port2.second.getUISignal();
-		}
-		else if(port2.second.getUISignal() != null && port1.second.getUISignal() != null)
-		{
-			signal = port1.second.getUISignal();
-			signal.merge(port2.second.getUISignal());
 		}
 		else
 		{

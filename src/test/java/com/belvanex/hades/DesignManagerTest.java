@@ -1,6 +1,8 @@
 package com.belvanex.hades;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.util.Pair;
@@ -18,6 +20,7 @@ import com.belvanex.hades.ui.UIPort;
 import com.belvanex.hades.ui.UISymbol;
 import com.belvanex.hades.ui.geometry.Direction;
 import com.belvanex.hades.ui.geometry.Point;
+import com.belvanex.hades.ui.geometry.Rectangle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.TreeSet;
 
 /**
  * Issue 7: a project written by DesignManager and read back into a fresh Circuit and Design is the
- * same project.
+ * same project. Issue 11: wires that can't be routed don't stop a read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DesignManagerTest {
@@ -61,13 +67,14 @@ public class DesignManagerTest {
 		return end.first.getSimObject().getConfig().getValue("name").getString() + "." + end.second.getPort().getName();
 	}
 
+	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+	private final UIGrid grid = new UIGrid(20, 2);
+	private final ElementFactory elements = new ElementFactory(activity, grid);
+	private final Factory factory = new Factory();
+	private final DesignManager manager = new DesignManager(elements, factory);
+
 	@Test
 	public void everyPaletteElementSurvivesWriteAndRead() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		UIGrid grid = new UIGrid(20, 2);
-		ElementFactory elements = new ElementFactory(activity, grid);
-		Factory factory = new Factory();
-		DesignManager manager = new DesignManager(elements, factory);
 		Design design = new Design();
 		design.getConfig().getValue("name").setString("all");
 		Circuit circuit = new Circuit(design, grid, new VhdlSimKernel());
@@ -117,5 +124,40 @@ public class DesignManagerTest {
 		// ClockGen) and 3 outputs (Opin, LED, SevenSegment)
 		assertEquals(3, quickView.getInputSize());
 		assertEquals(3, quickView.getOutputSize());
+	}
+
+	/**
+	 * Issue 11: a wire whose end lies on another symbol can't be routed; the project still opens,
+	 * with that wire straight, and a wire that can be routed goes around the symbol in its way.
+	 */
+	@Test
+	public void unreachableWireEndIsDrawnStraightAndOthersGoAround() throws Exception {
+		File file = new File(activity.getFilesDir(), "routes.hds");
+		Files.write(file.toPath(), ("[name] routes\n[components]\n"
+				+ "hades.models.io.Ipin i 100 0 @N 1001 0.0\n"
+				+ "hades.models.io.Opin o 200 0 @N 1001 5.0E-9\n"
+				+ "hades.models.io.Ipin j 0 200 @N 1001 0.0\n"
+				+ "hades.models.gates.Or2 g 200 160 @N 1001 1.0E-8\n"
+				+ "hades.models.io.Opin p 600 200 @N 1001 5.0E-9\n"
+				+ "[end components]\n[signals]\n"
+				+ "hades.signals.SignalStdLogic1164 n0 2 j Y o A\n"
+				+ "hades.signals.SignalStdLogic1164 n1 2 j Y p A\n"
+				+ "[end signals]\n[quickview]\n[end quickview]\n[end]\n").getBytes(StandardCharsets.UTF_8));
+		Design design = new Design();
+		Circuit read = new Circuit(design, grid, new VhdlSimKernel());
+		Thread reading = new Thread(() -> manager.readHadesProject(file, read, design,
+				new UIControlList(new UISymbolComparator())));
+		reading.setDaemon(true);
+		reading.start();
+		reading.join(10000);
+		assertFalse("still routing", reading.isAlive());
+
+		// the route to o ends one grid step left of o's input, on i's edge
+		assertEquals(List.of(new Point(80, 240), new Point(200, 40)), read.getConnections().get(0).getPath());
+		List<Point> around = read.getConnections().get(1).getPath();
+		assertTrue(around.size() > 2);
+		Rectangle or = read.getSymbolByName("g").getRectangle();
+		for (int k = 2; k < around.size() - 1; k++)
+			assertFalse(around.get(k - 1) + " - " + around.get(k), or.intersect(around.get(k - 1), around.get(k)));
 	}
 }

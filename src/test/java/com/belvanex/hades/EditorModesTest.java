@@ -135,6 +135,19 @@ public class EditorModesTest {
 		assertEquals(4, assertRoutedTo(or1));
 	}
 
+	/** Issue 13: a move let go off the canvas puts the symbol back where it was, with its wires shown. */
+	@Test
+	public void moveEndedWithoutDropPutsTheSymbolBack() {
+		UISymbol or1 = circuit.getSymbolByName("or1");
+		longPress(canvas, screen(320, 120));
+		// over o1, then the drag ends without a drop
+		drag(600, 40, DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DRAG_ENDED);
+		assertTrue(or1.isVisible());
+		assertEquals(new Point(320, 120), or1.getRectangle().getCenter());
+		for (Connection wire : circuit.getConnections())
+			assertTrue(wire.isVisible());
+	}
+
 	/** Job 12: the inspector edits settings, rotates, switches quick view and deletes. */
 	@Test
 	public void inspectorEditsRotatesSwitchesQuickViewAndDeletes() {
@@ -295,14 +308,18 @@ public class EditorModesTest {
 		idle(500);
 	}
 
-	/** The window's drag events, as the system sends them, ending on the world point (x, y). */
+	/** The window's drag events, as the system sends them, ending with a drop on the world point (x, y). */
 	private void dragTo(int x, int y) {
+		drag(x, y, DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP,
+				DragEvent.ACTION_DRAG_ENDED);
+	}
+
+	private void drag(int x, int y, int... actions) {
 		int[] window = new int[2];
 		canvas.getLocationInWindow(window);
 		float[] at = screen(x, y);
 		Object root = ReflectionHelpers.callInstanceMethod(canvas, "getViewRootImpl");
-		for (int action : new int[] { DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION,
-				DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED }) {
+		for (int action : actions) {
 			DragEvent event = DragEventBuilder.newBuilder().setAction(action)
 					.setX(window[0] + at[0]).setY(window[1] + at[1]).build();
 			ReflectionHelpers.callInstanceMethod(root, "dispatchDragEvent",

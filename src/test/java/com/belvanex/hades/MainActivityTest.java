@@ -3,11 +3,12 @@ package com.belvanex.hades;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -26,9 +27,14 @@ import android.widget.TextView;
 
 import com.belvanex.hades.activities.MainActivity;
 import com.belvanex.hades.astar.Connection;
+import com.belvanex.hades.listener.FileManagerListener;
 import com.belvanex.hades.manager.PreviewManager;
+import com.belvanex.hades.models.Design;
 import com.belvanex.hades.models.Interactable;
+import com.belvanex.hades.models.io.Ipin;
+import com.belvanex.hades.simulator.SimKernel;
 import com.belvanex.hades.ui.UIDocument;
+import com.belvanex.hades.ui.UISignal;
 import com.belvanex.hades.ui.UISymbol;
 import com.belvanex.hades.ui.geometry.Camera;
 import com.belvanex.hades.ui.geometry.Direction;
@@ -38,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -56,7 +61,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The editor, opened as a tap in the project browser opens it: load (job 8), save on leaving (job
- * 9), simulation mode (job 14), pan and zoom (job 15).
+ * 9), simulation mode (job 14), pan and zoom (job 15), sources that drive once opened (issue 10) and
+ * nets joined by a wire (issue 12).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,20 +95,24 @@ public class MainActivityTest {
 			+ "[end quickview]\n[end]\n";
 
 	private static File projectFile() throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), "Hades/Projects/sample.hds");
+		return projectFile("sample.hds", PROJECT);
+	}
+
+	private static File projectFile(String name, String project) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "Hades/Projects/" + name);
 		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), PROJECT.getBytes(StandardCharsets.UTF_8));
+		Files.write(file.toPath(), project.getBytes(StandardCharsets.UTF_8));
 		return file;
 	}
 
 	/**
-	 * Starts the editor with the extras FileManagerListener.onClickFile puts in.
+	 * Starts the editor as a tap on the file in the project browser does.
 	 */
 	private static ActivityController<MainActivity> open(File file) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-		intent.putExtra("projectFile", file);
-		intent.putExtra("previewFolder", new PreviewManager("Hades/Previews"));
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		Activity browser = Robolectric.buildActivity(Activity.class).setup().get();
+		new FileManagerListener(browser, null, null, new PreviewManager("Hades/Previews")).onClickFile(file, null);
+		ActivityController<MainActivity> controller = Robolectric
+				.buildActivity(MainActivity.class, shadowOf(browser).getNextStartedActivity()).setup();
 		idle();
 		return controller;
 	}
@@ -324,6 +334,53 @@ public class MainActivityTest {
 		assertTrue(near(frame(canvas), camera, segment, Color.RED));
 		awaitValue(circuit, "seg", 1, "0");
 		assertFalse(near(frame(canvas), camera, segment, Color.RED));
+	}
+
+	/** Issue 10: sources drive their wires as soon as the project is opened, without a Reset. */
+	@Test
+	public void sourcesDriveWhenTheProjectOpens() throws Exception {
+		Circuit circuit = field(open(projectFile("sources.hds", "[name] sources\n[components]\n"
+				+ "hades.models.io.Vcc vcc 0 0 @N 1001\n"
+				+ "hades.models.io.LED lamp 200 -20 @N 1001 1\n"
+				+ "hades.models.io.Gnd gnd 0 200 @N 1001\n"
+				+ "hades.models.io.Opin q 200 200 @N 1001 5.0E-9\n"
+				+ "[end components]\n[signals]\n"
+				+ "hades.signals.SignalStdLogic1164 n0 2 vcc VCC lamp A\n"
+				+ "hades.signals.SignalStdLogic1164 n1 2 gnd GND q A\n"
+				+ "[end signals]\n[quickview]\n[end quickview]\n[end]\n")).get(), "_circuit");
+		awaitValue(circuit, "lamp", 0, "1");
+		awaitValue(circuit, "q", 0, "0");
+	}
+
+	/**
+	 * Issue 12: a wire between two nets, each with its driver, joins them: either driver reaches
+	 * every port of both, and the four ports are listed once on one net.
+	 */
+	@Test
+	public void aWireBetweenTwoNetsJoinsThem() throws Exception {
+		MainActivity editor = open(projectFile("join.hds", "[name] join\n[components]\n"
+				+ "hades.models.io.Ipin g1 0 0 @N 1001 0.0\n"
+				+ "hades.models.io.Opin lamp 300 0 @N 1001 5.0E-9\n"
+				+ "hades.models.io.Ipin x1 0 200 @N 1001 0.0\n"
+				+ "hades.models.io.Opin q 300 200 @N 1001 5.0E-9\n"
+				+ "[end components]\n[signals]\n"
+				+ "hades.signals.SignalStdLogic1164 n0 2 g1 Y lamp A\n"
+				+ "hades.signals.SignalStdLogic1164 n1 2 x1 Y q A\n"
+				+ "hades.signals.SignalStdLogic1164 n2 2 lamp A q A\n"
+				+ "[end signals]\n[quickview]\n[end quickview]\n[end]\n")).get();
+		Circuit circuit = field(editor, "_circuit");
+		SimKernel kernel = ((Design) field(editor, "_project")).getSimulator();
+		String[] names = {"g1", "lamp", "x1", "q"};
+		UISignal net = circuit.getSymbolByName("q").getPorts().get(0).getUISignal();
+		assertEquals(4, net.getPorts().size());
+		for (String name : names)
+			assertSame(net, circuit.getSymbolByName(name).getPorts().get(0).getUISignal());
+		for (String drive : new String[] {"1Z1", "Z00"}) {
+			((Ipin) circuit.getSymbolByName("g1").getSimObject()).assign(drive.substring(0, 1), kernel.getSimTime());
+			((Ipin) circuit.getSymbolByName("x1").getSimObject()).assign(drive.substring(1, 2), kernel.getSimTime());
+			for (String name : names)
+				awaitValue(circuit, name, 0, drive.substring(2));
+		}
 	}
 
 	private static List<String> titles(ExpandableListView list) {

@@ -12,6 +12,9 @@ import com.belvanex.hades.models.io.Ipin;
 import com.belvanex.hades.signals.Signal;
 import com.belvanex.hades.simulator.SimObject;
 import com.belvanex.hades.ui.UIGrid;
+import com.belvanex.hades.ui.UIPort;
+import com.belvanex.hades.ui.UISymbol;
+import com.belvanex.hades.ui.geometry.Direction;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,8 +87,15 @@ public class PaletteModelsTest {
 	public void everyPaletteElementSimulatesItsFunction() throws Exception {
 		Factory factory = new Factory();
 		for (GroupElement group : palette.getElements()) {
-			for (ChildElement element : group.getChildren())
-				assertNotNull(element.getTitle(), factory.createUISymbol(element));
+			for (ChildElement element : group.getChildren()) {
+				UISymbol symbol = factory.createUISymbol(element);
+				assertNotNull(element.getTitle(), symbol);
+				// a flip-flop's outputs sit on its right (output) side, its inputs on its left
+				if (group.getTitle().startsWith("Flip"))
+					for (UIPort port : symbol.getPorts())
+						assertEquals(element.getTitle() + " " + port.getPort().getName(),
+								port.getType() == 1 ? Direction.RIGHT : Direction.LEFT, port.getDirection(symbol));
+			}
 		}
 		Map<Character, Signal> constants = new HashMap<Character, Signal>();
 		for (char c : "01HLUWXZ".toCharArray())

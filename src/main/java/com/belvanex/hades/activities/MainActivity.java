@@ -118,12 +118,11 @@ public class MainActivity extends Activity {
 		controlList.registerListener(inputAdapter);
 		controlList.registerListener(dspAdapter);
 		SimKernel simulator = new VhdlSimKernel();
-		// The kernel and the design are linked both ways here, and the display adapter receives
-		// kernel events before the project is read in.
+		// The kernel and the design are linked both ways here, and the display adapter is
+		// registered before the project is read in.
 		simulator.setDesign(_project);
 		simulator.registerKernelListener(dspAdapter);
 		_project.setSimulator(simulator);
-		simulator.runForever();
 
 		UIGrid grid = new UIGrid(20, 2);
 		ObjectTest test = new ObjectTest();
@@ -145,6 +144,9 @@ public class MainActivity extends Activity {
 		// fills exist.
 		_manager
 				.readHadesProject(_projectFile, _circuit, _project, controlList);
+		// Started once every wire is in place, so elaborating the components drives the sources
+		// and input pins.
+		simulator.runForever();
 
 		ArrayList<Pair<String, Direction>> rotationsList = new ArrayList<Pair<String, Direction>>();
 		rotationsList.add(new Pair<String, Direction>(getResources().getString(

@@ -132,8 +132,6 @@ public class FileAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 _listener.onClickDeleteFile(_source.getFile(position), FileAdapter.this);
-                //Make sure that the preview gets deleted if the file is deleted.
-                _manager.deleteBitmap(_source.getFile(position).getName());
             }
         });
         view.setOnClickListener(new View.OnClickListener() {

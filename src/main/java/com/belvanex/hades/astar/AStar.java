@@ -47,10 +47,17 @@ public class AStar<E>
 
 		queue.add(start);
 		costs.put(start, start.getCost());
+		// The number of queued nodes in bounds. When none is left, every node in bounds that can
+		// be reached has been tried without a match, and no path exists.
+		int inBounds = start.isInBounds() ? 1 : 0;
 		
-		while(!queue.isEmpty())
+		while(inBounds > 0)
 		{
 			Node<E> current = queue.poll();
+			if(current.isInBounds())
+			{
+				inBounds--;
+			}
 			
 			// The goal is tested when a node is polled, not when it is generated, so a cheaper
 			// route found later can still replace the first one.
@@ -86,6 +93,10 @@ public class AStar<E>
                 if(queue.contains(n))
 	            {
 	                queue.remove(n);
+	            }
+	            else if(n.isInBounds())
+	            {
+	                inBounds++;
 	            }
 
                 queue.add(n);

@@ -6,6 +6,7 @@ import com.belvanex.hades.ui.UISymbol;
 import com.belvanex.hades.ui.geometry.Direction;
 import com.belvanex.hades.ui.geometry.ObjectTest;
 import com.belvanex.hades.ui.geometry.Point;
+import com.belvanex.hades.ui.geometry.Rectangle;
 
 import java.util.ArrayList;
 
@@ -72,6 +73,27 @@ public class LayoutNode implements Node<Point>
 		
 		return neighbours;
 	}
+	/**
+	 * Within the symbols' bounds widened by two grid steps. The ends of a route lie there, and the
+	 * outermost grid lines there are free, so every route that exists also runs there.
+	 */
+	@Override
+	public boolean isInBounds()
+	{
+		int margin = 2 * _grid.getDistance();
+		// The node is in bounds when some symbol's widened bounds reach it on each of the four sides.
+		boolean left = false, top = false, right = false, bottom = false;
+		for(UISymbol symbol : _circuit.getComponents())
+		{
+			Rectangle rectangle = symbol.getRectangle().getRotatedRectangle(symbol.getDirection());
+			left |= rectangle.getLeftCorner().getX() - margin <= _pos.getX();
+			top |= rectangle.getLeftCorner().getY() - margin <= _pos.getY();
+			right |= rectangle.getRightCorner().getX() + margin >= _pos.getX();
+			bottom |= rectangle.getRightCorner().getY() + margin >= _pos.getY();
+		}
+		return left && top && right && bottom;
+	}
+
 	public Point getData() {
 		return _pos;
 	}

@@ -18,4 +18,9 @@ public interface Node<E>
 	 * @return Gets the cost of the node.
 	 */
 	int getCost();
+	/**
+	 * @return Whether the node lies where a path can run. A path that exists at all can be
+	 * found through such nodes alone, so the search ends once none is left to try.
+	 */
+	boolean isInBounds();
 }

@@ -248,8 +248,13 @@ public class Dragging implements View.OnDragListener{
      * @param uiSymbol symbol which should be moved
      */
     public void cancelDrag(UISymbol uiSymbol) {
-        // The symbol is made visible again even when no drop happened.
+        // The symbol is made visible again even when no drop happened. A move that ends without
+        // a drop goes back to where it started, with its wires shown again.
         _ui.getHadesLayout().removeView(_viewDragged);
+        if(_isDragging) {
+            uiSymbol.getRectangle().setCenter(_startMovePositon);
+            _circuit.showConnections(uiSymbol);
+        }
         _isDragging = false;
         uiSymbol.setVisibility(true);
     }

@@ -63,9 +63,10 @@ public class FileManagerListener {
      */
     public void onClickDeleteFile(File file, FileAdapter adapter) {
         _dialogDeleteFile.setFileAdapter(adapter);
-        // Adapter and file are handed over before show so the dialog has them once it appears. The
-        // tag names the dialog's fragment.
+        // Adapter, file and preview manager are handed over before show so the dialog has them
+        // once it appears. The tag names the dialog's fragment.
         _dialogDeleteFile.setFile(file);
+        _dialogDeleteFile.setPreviewManager(_manager);
         _dialogDeleteFile.show(_activity.getFragmentManager(), "DeleteFileDialog");
     }
 

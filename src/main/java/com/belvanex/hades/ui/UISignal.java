@@ -36,9 +36,11 @@ public class UISignal{
 	 * @param uiPort a uiPort 
 	 */
 	public void addUIPort(UIPort uiPort){
-		// Connects on the simulator side first, then records the port, so both sides stay in step.
+		// Connects on the simulator side first, then records the port once, so both sides stay in
+		// step.
 		_signal.connect(uiPort.getPort()); //connects the uiPort with the signal
-		_ports.add(uiPort); //adds the uiPort to the _ports list
+		if(!_ports.contains(uiPort))
+			_ports.add(uiPort); //adds the uiPort to the _ports list
 	}
 	
 	/**
@@ -56,7 +58,10 @@ public class UISignal{
 	public void merge(UISignal uiSignal){
 		//merges the simulator signal
 		_signal.merge(uiSignal.getSignal());
-		//adds all entries of the given uiSignal to _ports
+		//adds all entries of the given uiSignal to _ports, which now belong to this uiSignal
+		for (UIPort port : uiSignal.getPorts()) {
+			port.setUISignal(this);
+		}
 		_ports.addAll(uiSignal.getPorts());
 	}
 	

@@ -118,23 +118,25 @@ public class ManagerActivityTest {
 		assertFalse(back.isEnabled());
 	}
 
-	/** Job 5: cancel keeps a project; confirming deletes it and its preview, and a resume does not copy the preset again. */
+	/** Job 5: cancel keeps a project and its preview; confirming deletes both, and a resume does not copy the preset again. */
 	@Test
 	public void deleteProject() throws Exception {
+		writePreview("sample.hds", Color.BLUE);
 		launch();
 		File sample = new File(_projects, "sample.hds");
+		File preview = new File(_previews, "sample.hds.bmp");
 		row("sample.hds").findViewById(R.id.deleteFileButton).performClick();
 		idle();
 		press("DeleteFileDialog", AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(sample.exists());
+		assertTrue(preview.exists());
 		assertEquals(List.of("sample.hds"), names());
 
-		writePreview("sample.hds", Color.BLUE);
 		row("sample.hds").findViewById(R.id.deleteFileButton).performClick();
 		idle();
 		press("DeleteFileDialog", AlertDialog.BUTTON_POSITIVE);
 		assertFalse(sample.exists());
-		assertFalse(new File(_previews, "sample.hds.bmp").exists());
+		assertFalse(preview.exists());
 		assertEquals(List.of(), names());
 
 		_controller.pause().resume();

@@ -41,12 +41,10 @@ public class Dffre extends GenericFlipflop implements Simulatable {
 
         /** store the ports in array */
         ports = new Port[6];
-        // The port order here differs from the other flipflops: D and C come first, Q and NQ third
-        // and fourth.
-        ports[0] = port_D;
-        ports[1] = port_C;
-        ports[2] = port_Q;
-        ports[3] = port_NQ;
+        ports[0] = port_Q;
+        ports[1] = port_NQ;
+        ports[2] = port_D;
+        ports[3] = port_C;
         ports[4] = port_NR;
         ports[5] = port_E;
 

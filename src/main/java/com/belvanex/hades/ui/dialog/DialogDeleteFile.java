@@ -3,17 +3,18 @@ package com.belvanex.hades.ui.dialog;
 import android.app.AlertDialog;
 
 import com.belvanex.hades.R;
+import com.belvanex.hades.manager.PreviewManager;
 import com.belvanex.hades.storage.Datasource;
 
 import java.io.File;
 
 /**
- * Asks for confirmation and deletes a project file. The file's preview is deleted by the
- * {@link com.belvanex.hades.adapter.FileAdapter}, which opens this dialog.
+ * Asks for confirmation and deletes a project file with its preview.
  */
 public class DialogDeleteFile extends FileDialog {
 
 	private File _file;
+	private PreviewManager _previewManager;
 
 	public DialogDeleteFile() {
 		super(R.string.dialog_title_delete_file, R.string.dialog_delete_ok);
@@ -21,6 +22,10 @@ public class DialogDeleteFile extends FileDialog {
 
 	public void setFile(File file) {
 		_file = file;
+	}
+
+	public void setPreviewManager(PreviewManager previewManager) {
+		_previewManager = previewManager;
 	}
 
 	@Override
@@ -31,5 +36,6 @@ public class DialogDeleteFile extends FileDialog {
 	@Override
 	protected void change(Datasource source) {
 		source.deleteFile(_file);
+		_previewManager.deleteBitmap(_file.getName());
 	}
 }
