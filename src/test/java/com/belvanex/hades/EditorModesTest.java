@@ -50,14 +50,16 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 /**
- * The editing modes of the editor (jobs 10 to 13): the preset project is opened as a tap in the
- * browser opens it, and is then worked on through the menu, touches on the canvas and the palette,
+ * The editing modes of the editor (jobs 10 to 13): the preset project (or a project of a test's
+ * own) is opened as a tap in the browser opens it, and is then worked on through the menu, touches on the canvas and the palette,
  * drag events and the dialogs. The camera looks at the world origin at scale 1, so a world point
  * lies half a canvas right and down of it on the screen.
  */
@@ -75,9 +77,12 @@ public class EditorModesTest {
 		Activity browser = Robolectric.buildActivity(Activity.class).setup().get();
 		new File(Environment.getExternalStorageDirectory(), "Hades/Projects").mkdirs();
 		new PresetManager(browser, "Hades/Projects", "preset").copyFiles();
-		File sample = new File(Environment.getExternalStorageDirectory(), "Hades/Projects/sample.hds");
+		open(browser, new File(Environment.getExternalStorageDirectory(), "Hades/Projects/sample.hds"));
+	}
+
+	private void open(Activity browser, File project) {
 		new FileManagerListener(browser, null, null, new PreviewManager("Hades/Previews"))
-				.onClickFile(sample, null);
+				.onClickFile(project, null);
 		editor = Robolectric.buildActivity(MainActivity.class, shadowOf(browser).getNextStartedActivity())
 				.setup().get();
 		idle(0);
@@ -98,9 +103,20 @@ public class EditorModesTest {
 		idle(50);
 		Set<UISymbol> before = new HashSet<UISymbol>(circuit.getComponents());
 
-		// AND2, the fourth basic gate, dropped left of the inputs
-		longPressPaletteChild(palette, 3, 3);
-		dragTo(-400, 200);
+		// AND2, the fourth basic gate, dropped left of the inputs; the drag starts while the finger
+		// is down, with the picture under it
+		View window = editor.getWindow().getDecorView();
+		float[] finger = paletteRow(palette, 3, 3);
+		long down = hold(window, finger);
+		drag(-400, 200, DragEvent.ACTION_DRAG_STARTED);
+		ViewGroup layout = (ViewGroup) editor.findViewById(R.id.hadesLayout);
+		int[] origin = new int[2];
+		layout.getLocationInWindow(origin);
+		View picture = layout.getChildAt(layout.getChildCount() - 1);
+		assertEquals(finger[0] - origin[0], picture.getX() + picture.getLayoutParams().width / 2, 1);
+		assertEquals(finger[1] - origin[1], picture.getY() + picture.getLayoutParams().height / 2, 1);
+		touch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, finger);
+		drag(-400, 200, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED);
 		Set<UISymbol> added = new HashSet<UISymbol>(circuit.getComponents());
 		added.removeAll(before);
 		assertEquals(1, added.size());
@@ -111,7 +127,7 @@ public class EditorModesTest {
 		assertTrue(and.isVisible());
 
 		// dropped onto or1: refused
-		longPressPaletteChild(palette, 3, 3);
+		longPress(window, paletteRow(palette, 3, 3));
 		dragTo(320, 120);
 		assertEquals(before.size() + 1, circuit.getComponents().size());
 		assertEquals(before.size() + 1, design.getComponents().size());
@@ -119,7 +135,7 @@ public class EditorModesTest {
 
 	/** Job 11: a long press and a drag move a symbol, and its wires are routed to its new ports. */
 	@Test
-	public void longPressAndDragMoveSymbolAndRerouteItsWires() {
+	public void longPressAndDragMoveSymbolAndRerouteItsWires() throws Exception {
 		UISymbol or1 = circuit.getSymbolByName("or1");
 		longPress(canvas, screen(320, 120));
 		assertFalse(or1.isVisible());
@@ -133,6 +149,22 @@ public class EditorModesTest {
 		assertTrue(or1.isVisible());
 		assertEquals(new Point(-300, 120), or1.getRectangle().getCenter());
 		assertEquals(4, assertRoutedTo(or1));
+
+		// a gate turned to the top, 160 wide and 240 high, moved so that its turned shape crosses a
+		// wire: refused
+		File turned = new File(Environment.getExternalStorageDirectory(), "Hades/Projects/turned.hds");
+		Files.write(turned.toPath(), ("[name] turned\n[components]\n"
+				+ "hades.models.io.Ipin a 0 0 @N 1001 0.0\n"
+				+ "hades.models.io.Opin b 600 0 @N 1001 5.0E-9\n"
+				+ "hades.models.gates.And2 g 220 220 @W 1001 1.0E-8\n"
+				+ "[end components]\n[signals]\n"
+				+ "hades.signals.SignalStdLogic1164 n0 2 a Y b A\n"
+				+ "[end signals]\n[quickview]\n[end quickview]\n[end]\n").getBytes(StandardCharsets.UTF_8));
+		open(Robolectric.buildActivity(Activity.class).setup().get(), turned);
+		UISymbol gate = circuit.getSymbolByName("g");
+		longPress(canvas, screen(340, 300));
+		dragTo(340, 140);
+		assertEquals(new Point(340, 300), gate.getRectangle().getCenter());
 	}
 
 	/** Issue 13: a move let go off the canvas puts the symbol back where it was, with its wires shown. */
@@ -167,6 +199,12 @@ public class EditorModesTest {
 		((EditText) dialog("Update Value").findViewById(R.id.newValue)).setText("2.5E-8");
 		confirm();
 		assertSame(or1, circuit.getSymbolByName("gate"));
+		assertEquals(2.5e-8, or1.getSimObject().getConfig().getValue("t_delay").getDouble(), 0);
+		// an emptied number keeps the value
+		row(inspector, "t_delay").performClick();
+		idle(0);
+		((EditText) dialog("Update Value").findViewById(R.id.newValue)).setText("");
+		confirm();
 		assertEquals(2.5e-8, or1.getSimObject().getConfig().getValue("t_delay").getDouble(), 0);
 
 		row(inspector, editor.getString(R.string.rotation_label)).performClick();
@@ -286,16 +324,24 @@ public class EditorModesTest {
 
 	/** Holds the finger down until the long press fires; the started drag then cancels the touch. */
 	private void longPress(View view, float[] at) {
+		touch(view, hold(view, at), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, at);
+	}
+
+	/** Puts the finger down and holds it until the long press fires; returns the time it went down. */
+	private long hold(View view, float[] at) {
 		long down = SystemClock.uptimeMillis();
 		touch(view, down, down, MotionEvent.ACTION_DOWN, at);
 		idle(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
-		touch(view, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, at);
+		return down;
 	}
 
-	private void longPressPaletteChild(ExpandableListView palette, int group, int child) {
+	/** The centre of a palette row in the window, where a finger on it is given to the window. */
+	private float[] paletteRow(ExpandableListView palette, int group, int child) {
 		int flat = palette.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
 		View row = palette.getChildAt(flat - palette.getFirstVisiblePosition());
-		longPress(palette, new float[] { row.getLeft() + row.getWidth() / 2, row.getTop() + row.getHeight() / 2 });
+		int[] window = new int[2];
+		palette.getLocationInWindow(window);
+		return new float[] { window[0] + row.getLeft() + row.getWidth() / 2, window[1] + row.getTop() + row.getHeight() / 2 };
 	}
 
 	private void doubleTap(int x, int y) {

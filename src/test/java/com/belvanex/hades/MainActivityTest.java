@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -143,7 +144,8 @@ public class MainActivityTest {
 
 	@Test
 	public void loadsTheProjectIntoTheEditor() throws Exception {
-		MainActivity editor = open(projectFile()).get();
+		// a blank line is passed over
+		MainActivity editor = open(projectFile("sample.hds", PROJECT.replace("[signals]\n", "\n[signals]\n"))).get();
 		Circuit circuit = field(editor, "_circuit");
 
 		assertEquals("sample.hds", editor.getActionBar().getTitle().toString());
@@ -190,8 +192,19 @@ public class MainActivityTest {
 		circuit.getSymbolByName("clk").getSimObject().getConfig().getValue("period").setDouble(0.7);
 		circuit.getSymbolByName("p1").getSimObject().getConfig().getValue("t_pulse").setDouble(0.25);
 		circuit.getSymbolByName("led1").getQuickView().setStatus(true);
+		// a place right of x = 1000
+		circuit.getSymbolByName("seg").getRectangle().setLeftCorner(new Point(1200, -360));
 		String edited = DesignManagerTest.describe(circuit);
+		Thread kernel = ReflectionHelpers.getField(((Design) field(controller.get(), "_project")).getSimulator(), "thread");
 
+		controller.pause();
+		// the kernel's thread ends with the pause; a resume starts a new kernel
+		kernel.join(5000);
+		assertFalse(kernel.isAlive());
+		controller.resume();
+		idle();
+		Thread resumed = ReflectionHelpers.getField(((Design) field(controller.get(), "_project")).getSimulator(), "thread");
+		assertTrue(resumed.isAlive());
 		controller.pause();
 
 		Bitmap preview;
@@ -284,14 +297,14 @@ public class MainActivityTest {
 		Bitmap frame = frame(canvas);
 		assertEquals(Color.GREEN, pixel(frame, camera, led));
 		assertTrue(near(frame, camera, onWire, Color.RED));
-		assertEquals(Color.RED, outputPicture(outputs, 0));
+		assertEquals(Color.RED, outputPicture(outputs, 0).getPixel(31, 1));
 		assertTrue(changes[0] > 0);
 		tap(canvas, camera, i1);
 		awaitValue(circuit, "o1", 0, "0");
 		frame = frame(canvas);
 		assertEquals(Color.GRAY, pixel(frame, camera, led));
 		assertTrue(near(frame, camera, onWire, Color.rgb(220, 220, 220)));
-		assertEquals(Color.rgb(220, 220, 220), outputPicture(outputs, 0));
+		assertEquals(Color.rgb(220, 220, 220), outputPicture(outputs, 0).getPixel(31, 1));
 		// further long presses cycle i2 through 1, Z and U
 		for (String step : new String[] {"3 1", "4 X", "0 U"}) {
 			longPressRow(inputs, 2);
@@ -327,11 +340,17 @@ public class MainActivityTest {
 		for (long end = System.nanoTime() + 300_000_000L; System.nanoTime() < end; Thread.sleep(10))
 			assertEquals(held, value(circuit, "seg", 0));
 
-		// the pulse switch lights segment B of the display for t_pulse (0.5)
+		// the pulse switch lights segment B of the display for t_pulse (0.5), the top bar on the
+		// canvas and in the output list
 		Point segment = new Point(circuit.getSymbolByName("seg").getRectangle().getLeftCorner()).add(110, 46);
 		tapRow(inputs, 3);
 		awaitValue(circuit, "seg", 1, "1");
 		assertTrue(near(frame(canvas), camera, segment, Color.RED));
+		Bitmap listed = outputPicture(outputs, 1);
+		boolean topBar = false;
+		for (int x = 0; x < listed.getWidth(); x++)
+			topBar |= listed.getPixel(x, 0) == Color.RED;
+		assertTrue(topBar);
 		awaitValue(circuit, "seg", 1, "0");
 		assertFalse(near(frame(canvas), camera, segment, Color.RED));
 	}
@@ -405,16 +424,16 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * The colour of an output row's picture, at the top left of the drawn square.
+	 * An output row's picture, drawn 100 by 40.
 	 */
-	private static int outputPicture(ExpandableListView list, int child) {
+	private static Bitmap outputPicture(ExpandableListView list, int child) {
 		View picture = ((ViewGroup) row(list, child).findViewById(R.id.left)).getChildAt(0);
 		picture.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
 		picture.layout(0, 0, 100, 40);
 		Bitmap bitmap = Bitmap.createBitmap(100, 40, Bitmap.Config.ARGB_8888);
 		picture.draw(new Canvas(bitmap));
-		return bitmap.getPixel(31, 1);
+		return bitmap;
 	}
 
 	/**

@@ -321,8 +321,10 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onPause() {
 		// The design is written before the preview is taken, and both happen before super.onPause.
+		// The kernel's thread then ends; onResume builds and starts a new kernel.
 		saveProject();
 		savePreview();
+		_project.getSimulator().pauseSimulation();
 		super.onPause();
 	}
 

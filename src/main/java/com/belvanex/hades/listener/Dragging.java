@@ -75,8 +75,8 @@ public class Dragging implements View.OnDragListener{
 
         //create a view as target for the drag shadow,
         View view = new View(_context);
-        // The shadow is built from this invisible view. The ImageView added in startDragging is
-        // what actually follows the finger.
+        // The shadow is built from this invisible view, which goes again once the drag has started.
+        // The ImageView added in startDragging is what actually follows the finger.
         view.setVisibility(View.GONE);
         _ui.getHadesLayout().addView(view);
         // A gone view has no size, and the system refuses a drag shadow of size zero.
@@ -87,6 +87,7 @@ public class Dragging implements View.OnDragListener{
 
         //start the drag process
         view.startDrag(null, shadow, uiSymbol, 0);
+        _ui.getHadesLayout().removeView(view);
     }
 
     /**

@@ -46,13 +46,16 @@ public class DesignManager {
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			String strLine;
-			// Read File Line By Line
-			while ((strLine = br.readLine()) != null) {
-				StringTokenizer st = new StringTokenizer(strLine);
-				handleLine(st, circuit, design, uiControllList);
+			try {
+				// Read File Line By Line
+				while ((strLine = br.readLine()) != null) {
+					StringTokenizer st = new StringTokenizer(strLine);
+					handleLine(st, circuit, design, uiControllList);
+				}
+			} finally {
+				// Close the input stream
+				br.close();
 			}
-			// Close the input stream
-			br.close();
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -148,8 +151,16 @@ public class DesignManager {
 				+ " ";
 		result += symbol.getSimObject().getConfig().getValue("name").getString()
 				+ " ";
-		result += symbol.getRectangle().getLeftCorner().getX() + " ";
-		result += symbol.getRectangle().getLeftCorner().getY() + " ";
+		int x = symbol.getRectangle().getLeftCorner().getX();
+		int y = symbol.getRectangle().getLeftCorner().getY();
+		// createModel reads an x above 1000 as divided by ten and offset by the picture's size, so
+		// such a place is written in that form and reads back unchanged.
+		if (x > 1000) {
+			x = (x - symbol.getPicture().getBitmap().getWidth()) * 10;
+			y = (y - symbol.getPicture().getBitmap().getHeight()) * 10;
+		}
+		result += x + " ";
+		result += y + " ";
 		// The fields are name, x, y, direction and a placeholder, in the order createModel reads
 		// them back.
 		result += getDirectionString(symbol.getDirection()) + " ";
@@ -239,7 +250,9 @@ public class DesignManager {
 	 * @param uiControllList 
 	 */
 	private void handleLine(StringTokenizer st, Circuit circuit, Design design, UIControlList uiControllList) {
-		// A line must hold at least one token, or nextToken throws NoSuchElementException.
+		// A blank line holds no token and is passed over.
+		if (!st.hasMoreTokens())
+			return;
 		String token = st.nextToken();
 
 		if (token.equals("[name]")) {

@@ -48,8 +48,18 @@ public class PresetManager {
 						out.flush();
 						out.close();
 					} catch (IOException e) {
-						// A failed copy is printed, and the loop goes on with the next asset.
+						// A failed copy is printed, its streams are closed and its partial file is
+						// removed, and the loop goes on with the next asset.
 						e.printStackTrace();
+						try {
+							if (in != null)
+								in.close();
+							if (out != null)
+								out.close();
+						} catch (IOException e2) {
+							e2.printStackTrace();
+						}
+						fout.delete();
 					}
 				}
 				MediaScannerConnection.scanFile(_activity, new String[] { _directory

@@ -63,9 +63,9 @@ public class CreationMode extends ApplicationMode {
 				int[] location = new int[2];
 				_ui.getHadesLayout().getLocationOnScreen(location);
 
-				// Example: a touch at (120, 300) with the layout at screen (0, 80) gives (120,
-				// 220).
-				touchPoint.set((int) event.getX() - location[0], (int) (event.getY() - location[1]));
+				// The touch's screen position less the layout's: a touch at screen (120, 300) with
+				// the layout at screen (0, 80) gives (120, 220).
+				touchPoint.set((int) event.getRawX() - location[0], (int) (event.getRawY() - location[1]));
 				// Returning false leaves the touch unconsumed, so the list still scrolls and sees
 				// long clicks.
 				return false;

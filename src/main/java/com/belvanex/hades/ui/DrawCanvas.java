@@ -40,7 +40,9 @@ public class DrawCanvas extends SurfaceView {
 	public DrawCanvas(Context context) {
 		super(context);
 		_grid = new UIGrid(15, 3);
-		_circuit = new Circuit(new Design(), _grid, new VhdlSimKernel());
+		// The shown time is the circuit's own kernel's.
+		_kernel = new VhdlSimKernel();
+		_circuit = new Circuit(new Design(), _grid, _kernel);
 		_camera = new Camera(new Point(0, 0), 2, (float)0.5);
 		_paint = new Paint();
 		// The context must be an Activity; update casts it as well.
@@ -48,7 +50,6 @@ public class DrawCanvas extends SurfaceView {
 		_drag = new Dragging(context, _camera, _ui, _circuit, new ObjectTest(), _grid);
 		_scrollSpeed = 0.02;
 		_borderWidth = 2;
-		_kernel = new SimKernel();
 		_context = context;
 	}
 
@@ -162,7 +163,6 @@ public class DrawCanvas extends SurfaceView {
 
 	@Override
 	public boolean performClick() {
-		callOnClick();
 		return super.performClick();
 	}
 

@@ -117,10 +117,10 @@ public class UISeven implements Drawable {
 		canvas.drawBitmap(_background, _rect2, _rect1, _paint); //draws the background
 		
 		if(uISymbol.getPorts().get(1).getUISignal()!=null && ((StdLogic1164)uISymbol.getPorts().get(1).getUISignal().getSignal().getValue()).is_1()) {
-			canvas.drawLine(gap + 20, button.getY()-10, gap + 70, button.getY()-10, _paint);
+			canvas.drawLine(gap + 20, button.getMeasuredHeight()/4-10, gap + 70, button.getMeasuredHeight()/4-10, _paint);
 		}
 		if(uISymbol.getPorts().get(2).getUISignal()!=null && ((StdLogic1164)uISymbol.getPorts().get(2).getUISignal().getSignal().getValue()).is_1()) {
-			canvas.drawLine(gap + 70, button.getY()-5, gap + 65, button.getMeasuredHeight()/2, _paint);
+			canvas.drawLine(gap + 70, button.getMeasuredHeight()/4-5, gap + 65, button.getMeasuredHeight()/2, _paint);
 		}
 		if(uISymbol.getPorts().get(3).getUISignal()!=null && ((StdLogic1164)uISymbol.getPorts().get(3).getUISignal().getSignal().getValue()).is_1()) {
 			// The lower segments run from half the height plus 10 down by a further quarter of the
@@ -134,7 +134,7 @@ public class UISeven implements Drawable {
 			canvas.drawLine(gap + 10, button.getMeasuredHeight()/2+10+button.getMeasuredHeight()/4, gap + 15, button.getMeasuredHeight()/2+10, _paint);
 		}
 		if(uISymbol.getPorts().get(6).getUISignal()!=null && ((StdLogic1164)uISymbol.getPorts().get(6).getUISignal().getSignal().getValue()).is_1()) {
-			canvas.drawLine(gap + 15, button.getMeasuredHeight()/2, gap + 20, button.getY()-10, _paint);
+			canvas.drawLine(gap + 15, button.getMeasuredHeight()/2, gap + 20, button.getMeasuredHeight()/4-10, _paint);
 		}
 		if(uISymbol.getPorts().get(7).getUISignal()!=null && ((StdLogic1164)uISymbol.getPorts().get(7).getUISignal().getSignal().getValue()).is_1()) {
 			canvas.drawLine(gap + 15, button.getMeasuredHeight()/2+5, gap + 65, button.getMeasuredHeight()/2+5, _paint);

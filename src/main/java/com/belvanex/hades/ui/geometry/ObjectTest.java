@@ -94,7 +94,7 @@ public class ObjectTest {
                 //start at second value
                 for (int i = 1; i < path.size(); i++) {
 
-                    if (symbolSelected.getRectangle().intersect(path.get(i - 1), path.get(i))) {
+                    if (symbolSelected.getRectangle().getRotatedRectangle(symbolSelected.getDirection()).intersect(path.get(i - 1), path.get(i))) {
 
                         return true;
                     }

@@ -55,9 +55,14 @@ public class OptionsRowDouble implements OptionsRow {
 					@Override
 					public void update(View view) {
 						EditText newValue = (EditText)view.findViewById(R.id.newValue);
-						// Empty or non-numeric text makes Double.valueOf throw
-						// NumberFormatException. Text such as "1e3" is accepted as 1000.0.
-						double doubleValue = Double.valueOf(newValue.getText().toString());
+						// Empty or non-numeric text keeps the old value. Text such as "1e3" is
+						// accepted as 1000.0.
+						double doubleValue;
+						try {
+							doubleValue = Double.valueOf(newValue.getText().toString());
+						} catch (NumberFormatException e) {
+							return;
+						}
 						value.setDouble(doubleValue);
 						valueLabel.setText(getFormattedString(doubleValue));
 						// Runs after the model and label change so the controls show the new
