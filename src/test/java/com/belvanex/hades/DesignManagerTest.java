@@ -36,8 +36,8 @@ import java.util.List;
 import java.util.TreeSet;
 
 /**
- * Issue 7: a project written by DesignManager and read back into a fresh Circuit and Design is the
- * same project. Issue 11: wires that can't be routed don't stop a read.
+ * A project written by DesignManager and read back into a fresh Circuit and Design is the same
+ * project; wires that can't be routed don't stop a read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DesignManagerTest {
@@ -127,7 +127,7 @@ public class DesignManagerTest {
 	}
 
 	/**
-	 * Issue 11: a wire whose end lies on another symbol can't be routed; the project still opens,
+	 * A wire whose end lies on another symbol can't be routed; the project still opens,
 	 * with that wire straight, and a wire that can be routed goes around the symbol in its way.
 	 */
 	@Test

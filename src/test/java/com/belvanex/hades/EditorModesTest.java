@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The editing modes of the editor (jobs 10 to 13): the preset project (or a project of a test's
+ * The editing modes of the editor: the preset project (or a project of a test's
  * own) is opened as a tap in the browser opens it, and is then worked on through the menu, touches on the canvas and the palette,
  * drag events and the dialogs. The camera looks at the world origin at scale 1, so a world point
  * lies half a canvas right and down of it on the screen.
@@ -91,7 +91,7 @@ public class EditorModesTest {
 		canvas = ((ViewGroup) editor.findViewById(R.id.hadesLayout)).getChildAt(0);
 	}
 
-	/** Job 10: the palette, and a dropped element is added on a free place only. */
+	/** The palette, and a dropped element is added on a free place only. */
 	@Test
 	public void creationModeAddsDroppedElementOnFreePlaceOnly() {
 		select(R.id.creationMode);
@@ -133,7 +133,7 @@ public class EditorModesTest {
 		assertEquals(before.size() + 1, design.getComponents().size());
 	}
 
-	/** Job 11: a long press and a drag move a symbol, and its wires are routed to its new ports. */
+	/** A long press and a drag move a symbol, and its wires are routed to its new ports. */
 	@Test
 	public void longPressAndDragMoveSymbolAndRerouteItsWires() throws Exception {
 		UISymbol or1 = circuit.getSymbolByName("or1");
@@ -167,7 +167,7 @@ public class EditorModesTest {
 		assertEquals(new Point(340, 300), gate.getRectangle().getCenter());
 	}
 
-	/** Issue 13: a move let go off the canvas puts the symbol back where it was, with its wires shown. */
+	/** A move let go off the canvas puts the symbol back where it was, with its wires shown. */
 	@Test
 	public void moveEndedWithoutDropPutsTheSymbolBack() {
 		UISymbol or1 = circuit.getSymbolByName("or1");
@@ -180,7 +180,7 @@ public class EditorModesTest {
 			assertTrue(wire.isVisible());
 	}
 
-	/** Job 12: the inspector edits settings, rotates, switches quick view and deletes. */
+	/** The inspector edits settings, rotates, switches quick view and deletes. */
 	@Test
 	public void inspectorEditsRotatesSwitchesQuickViewAndDeletes() {
 		UISymbol or1 = circuit.getSymbolByName("or1");
@@ -242,7 +242,7 @@ public class EditorModesTest {
 		assertNull(dialog("Object Preferences"));
 	}
 
-	/** Job 13: the port list of a symbol deletes a wire, and two picked ports are wired. */
+	/** The port list of a symbol deletes a wire, and two picked ports are wired. */
 	@Test
 	public void connectionModeDeletesAWireAndWiresTwoPickedPorts() {
 		UISymbol or1 = circuit.getSymbolByName("or1");

@@ -61,9 +61,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The editor, opened as a tap in the project browser opens it: load (job 8), save on leaving (job
- * 9), simulation mode (job 14), pan and zoom (job 15), sources that drive once opened (issue 10) and
- * nets joined by a wire (issue 12).
+ * The editor, opened as a tap in the project browser opens it: load, save on leaving, simulation
+ * mode, pan and zoom, sources that drive once opened and nets joined by a wire.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -355,7 +354,7 @@ public class MainActivityTest {
 		assertFalse(near(frame(canvas), camera, segment, Color.RED));
 	}
 
-	/** Issue 10: sources drive their wires as soon as the project is opened, without a Reset. */
+	/** Sources drive their wires as soon as the project is opened, without a Reset. */
 	@Test
 	public void sourcesDriveWhenTheProjectOpens() throws Exception {
 		Circuit circuit = field(open(projectFile("sources.hds", "[name] sources\n[components]\n"
@@ -372,7 +371,7 @@ public class MainActivityTest {
 	}
 
 	/**
-	 * Issue 12: a wire between two nets, each with its driver, joins them: either driver reaches
+	 * A wire between two nets, each with its driver, joins them: either driver reaches
 	 * every port of both, and the four ports are listed once on one net.
 	 */
 	@Test

@@ -31,7 +31,7 @@ import java.util.function.BiFunction;
 
 /**
  * The palette's models, placed from ElementFactory through Factory as a drop on the canvas does,
- * wired and simulated: the new gates and latches (issue 5) and every other element (job 16).
+ * wired and simulated: every element of the palette.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaletteModelsTest {

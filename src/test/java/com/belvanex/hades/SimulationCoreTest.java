@@ -15,7 +15,7 @@ import com.belvanex.hades.simulator.SimObject;
 import org.junit.After;
 import org.junit.Test;
 /**
- * The simulation core (issue 4): VhdlSimKernel running a circuit, its run/pause/stop cycle, and
+ * The simulation core: VhdlSimKernel running a circuit, its run/pause/stop cycle, and
  * how Design takes components and names them.
  */
 public class SimulationCoreTest {

@@ -49,7 +49,7 @@ public class ManagerActivityTest {
 	private ActivityController<ManagerActivity> _controller;
 	private ManagerActivity _activity;
 
-	/** Job 1: the preset is copied and listed, a preview is the row's background, an empty folder shows the message. */
+	/** The preset is copied and listed, a preview is the row's background, an empty folder shows the message. */
 	@Test
 	public void browse() throws Exception {
 		writePreview("sample.hds", Color.RED);
@@ -72,7 +72,7 @@ public class ManagerActivityTest {
 				.contains(_activity.getString(R.string.create_new_project_button)));
 	}
 
-	/** Job 2: menu, name dialog, a new empty project file. */
+	/** Menu, name dialog, a new empty project file. */
 	@Test
 	public void createProject() {
 		launch();
@@ -83,7 +83,7 @@ public class ManagerActivityTest {
 		assertTrue(names().contains("adder.hds"));
 	}
 
-	/** Job 3: menu, name dialog, a new folder shown as a folder row. */
+	/** Menu, name dialog, a new folder shown as a folder row. */
 	@Test
 	public void createFolder() {
 		launch();
@@ -95,7 +95,7 @@ public class ManagerActivityTest {
 		assertNotNull(row("lib").findViewById(R.id.deleteFolderButton));
 	}
 
-	/** Job 4: open a folder, see its content, go back; back is disabled at the root, also after a return from the editor. */
+	/** Open a folder, see its content, go back; back is disabled at the root, also after a return from the editor. */
 	@Test
 	public void openFolderAndGoBack() throws Exception {
 		assertTrue(new File(_projects, "lib").mkdirs());
@@ -118,7 +118,7 @@ public class ManagerActivityTest {
 		assertFalse(back.isEnabled());
 	}
 
-	/** Job 5: cancel keeps a project and its preview; confirming deletes both, and a resume does not copy the preset again. */
+	/** Cancel keeps a project and its preview; confirming deletes both, and a resume does not copy the preset again. */
 	@Test
 	public void deleteProject() throws Exception {
 		writePreview("sample.hds", Color.BLUE);
@@ -144,7 +144,7 @@ public class ManagerActivityTest {
 		assertFalse(sample.exists());
 	}
 
-	/** Job 6: cancel keeps a folder; confirming deletes it with everything inside. */
+	/** Cancel keeps a folder; confirming deletes it with everything inside. */
 	@Test
 	public void deleteFolder() throws Exception {
 		File old = new File(_projects, "old");
@@ -164,7 +164,7 @@ public class ManagerActivityTest {
 		assertEquals(List.of("sample.hds"), names());
 	}
 
-	/** Job 7: a tap on a project starts the editor with the file and the preview manager. */
+	/** A tap on a project starts the editor with the file and the preview manager. */
 	@Test
 	public void openProject() throws Exception {
 		writePreview("sample.hds", Color.GREEN);
