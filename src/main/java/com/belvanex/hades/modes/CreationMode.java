@@ -74,8 +74,8 @@ public class CreationMode extends ApplicationMode {
 
 		_ui.getSideBarRight().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
-				// Type 1 is a child row. Long presses on group headers start no drag.
-				if (ExpandableListView.getPackedPositionType(id) == 1) {
+				// Long presses on group headers start no drag.
+				if (ExpandableListView.getPackedPositionType(id) == ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
 					ExpandableListView lv = (ExpandableListView) parent;
 					// pos is a flat list index, so it is turned into a packed group/child position
 					// first.

@@ -1,6 +1,7 @@
 package com.belvanex.hades.modes;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import com.belvanex.hades.R;
@@ -54,8 +55,7 @@ public class SimulationMode extends ApplicationMode {
 		_ui.getSimulationRunForeverButton().setClickable(false);
 		_ui.getSimulationRunForeverButton().setBackground(
 				_context.getResources().getDrawable(R.drawable.rounded_button_disabled));
-		// 0xFF999999 is opaque grey for disabled text and 0xFFFFFFFF is opaque white for enabled
-		// text.
+		// 0xFF999999 is opaque grey for disabled text; enabled text is white.
 		_ui.getSimulationRunForeverButton().setTextColor(0xFF999999);
 		// Stop pauses the kernel with a yellow status and enables run and reset. Reset stops it
 		// with a red status and enables only run. Run starts it with a green status and enables
@@ -66,11 +66,11 @@ public class SimulationMode extends ApplicationMode {
 				_ui.getSimulationRunForeverButton().setClickable(true);
 				_ui.getSimulationRunForeverButton().setBackground(
 						_context.getResources().getDrawable(R.drawable.rounded_button_blue));
-				_ui.getSimulationRunForeverButton().setTextColor(0xFFFFFFFF);
+				_ui.getSimulationRunForeverButton().setTextColor(Color.WHITE);
 				_ui.getSimulationResetButton().setClickable(true);
 				_ui.getSimulationResetButton().setBackground(
 						_context.getResources().getDrawable(R.drawable.rounded_button_blue));
-				_ui.getSimulationResetButton().setTextColor(0xFFFFFFFF);
+				_ui.getSimulationResetButton().setTextColor(Color.WHITE);
 				_ui.getSimulationStopButton().setClickable(false);
 				_ui.getSimulationStopButton().setBackground(
 						_context.getResources().getDrawable(R.drawable.rounded_button_disabled));
@@ -88,7 +88,7 @@ public class SimulationMode extends ApplicationMode {
 				_ui.getSimulationRunForeverButton().setClickable(true);
 				_ui.getSimulationRunForeverButton().setBackground(
 						_context.getResources().getDrawable(R.drawable.rounded_button_blue));
-				_ui.getSimulationRunForeverButton().setTextColor(0xFFFFFFFF);
+				_ui.getSimulationRunForeverButton().setTextColor(Color.WHITE);
 
 				_ui.getSimulationResetButton().setClickable(false);
 				_ui.getSimulationResetButton().setBackground(
@@ -113,11 +113,11 @@ public class SimulationMode extends ApplicationMode {
 				_ui.getSimulationResetButton().setClickable(true);
 				_ui.getSimulationResetButton().setBackground(
 						_context.getResources().getDrawable(R.drawable.rounded_button_blue));
-				_ui.getSimulationResetButton().setTextColor(0xFFFFFFFF);
+				_ui.getSimulationResetButton().setTextColor(Color.WHITE);
 				_ui.getSimulationStopButton().setClickable(true);
 				_ui.getSimulationStopButton().setBackground(
 						_context.getResources().getDrawable(R.drawable.rounded_button_blue));
-				_ui.getSimulationStopButton().setTextColor(0xFFFFFFFF);
+				_ui.getSimulationStopButton().setTextColor(Color.WHITE);
 				_ui.getSimulatorStatus().setImageDrawable(
 						_context.getResources().getDrawable(R.drawable.circle_green));
 				_kernel.runForever();

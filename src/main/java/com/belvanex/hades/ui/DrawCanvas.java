@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.util.DisplayMetrics;
 import android.view.SurfaceView;
 
 import com.belvanex.hades.Circuit;
@@ -144,8 +145,8 @@ public class DrawCanvas extends SurfaceView {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		_camera.setScreenSize(new Dimension(w, h));
 		// The mask keeps bits 256 and 64, so 320 and 480 dpi match while 240 and 640 do not.
-		int density = getResources().getDisplayMetrics().densityDpi & 320;
-		if (density == 320)
+		int density = getResources().getDisplayMetrics().densityDpi & DisplayMetrics.DENSITY_XHIGH;
+		if (density == DisplayMetrics.DENSITY_XHIGH)
 			_camera.setDeviceRatio((float) 2);
 		super.onSizeChanged(w, h, oldw, oldh);
 	}

@@ -2,6 +2,7 @@ package com.belvanex.hades.ui.options;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -45,7 +46,7 @@ public class OptionsRowDouble implements OptionsRow {
 				View valueDialog = View.inflate(_context, R.layout.dialog_value, null);
 				EditText newValue = (EditText)valueDialog.findViewById(R.id.newValue);
 				// This sets only the decimal flag, with no number class added.
-				newValue.setInputType(8192); //TYPE_NUMBER_FLAG_DECIMAL
+				newValue.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				newValue.setText(String.valueOf(value.getDouble()));
 				// Pre-selects the whole value so typing replaces it.
 				newValue.setSelection(0, String.valueOf(value.getDouble()).length());
