@@ -37,9 +37,9 @@ public class AOI22 extends GenericCGate implements com.belvanex.hades.simulator.
 		ports[3]=this.port_B1;
 		ports[4]=this.port_B2;
 
-		next_Y = new StdLogic1164(0);
-		tmp1 = new StdLogic1164(0);
-		tmp2 = new StdLogic1164(0);
+		next_Y = new StdLogic1164(StdLogic1164._U);
+		tmp1 = new StdLogic1164(StdLogic1164._U);
+		tmp2 = new StdLogic1164(StdLogic1164._U);
 		
 		// Replaces the 5 ns default from GenericCGate; init later overwrites it again.
 		this.getConfig().getValue("t_delay").setDouble(6e-9);

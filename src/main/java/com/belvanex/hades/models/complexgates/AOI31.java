@@ -36,8 +36,8 @@ public class AOI31 extends GenericCGate implements com.belvanex.hades.simulator.
 		ports[3]=this.port_A3;
 		ports[4]=this.port_B1;
 	
-		next_Y = new StdLogic1164(0);
-		and_A = new StdLogic1164(0);
+		next_Y = new StdLogic1164(StdLogic1164._U);
+		and_A = new StdLogic1164(StdLogic1164._U);
 		
 		// Replaces the 5 ns default from GenericCGate; init later overwrites it again.
 		this.getConfig().getValue("t_delay").setDouble(6e-9);

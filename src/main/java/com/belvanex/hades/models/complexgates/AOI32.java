@@ -39,9 +39,9 @@ public class AOI32 extends GenericCGate implements com.belvanex.hades.simulator.
 		ports[4]=this.port_B1;
 		ports[5]=this.port_B2;
 	
-		next_Y = new StdLogic1164(0);
-		and_A = new StdLogic1164(0);
-		and_B = new StdLogic1164(0);
+		next_Y = new StdLogic1164(StdLogic1164._U);
+		and_A = new StdLogic1164(StdLogic1164._U);
+		and_B = new StdLogic1164(StdLogic1164._U);
 		
 		// Replaces the 5 ns default from GenericCGate; init later overwrites it again.
 		this.getConfig().getValue("t_delay").setDouble(6e-9);

@@ -30,7 +30,7 @@ public class OAI21 extends GenericCGate implements com.belvanex.hades.simulator.
 		ports[2]=this.port_A2;
 		ports[3]=this.port_B1;
 
-		next_Y = new StdLogic1164(0);
+		next_Y = new StdLogic1164(StdLogic1164._U);
 		
 		// Replaces the 5 ns default from GenericCGate; init later overwrites it again.
 		this.getConfig().getValue("t_delay").setDouble(6e-9);

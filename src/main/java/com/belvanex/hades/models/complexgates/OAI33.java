@@ -41,9 +41,9 @@ public class OAI33 extends GenericCGate implements com.belvanex.hades.simulator.
 		ports[5]=this.port_B2;
 		ports[6]=this.port_B3;
 
-		next_Y = new StdLogic1164(0);
-		or_A = new StdLogic1164(0);
-		or_B = new StdLogic1164(0);
+		next_Y = new StdLogic1164(StdLogic1164._U);
+		or_A = new StdLogic1164(StdLogic1164._U);
+		or_B = new StdLogic1164(StdLogic1164._U);
 		
 		// Replaces the 5 ns default from GenericCGate; init later overwrites it again.
 		this.getConfig().getValue("t_delay").setDouble(6e-9);

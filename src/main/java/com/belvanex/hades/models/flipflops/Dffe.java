@@ -39,8 +39,8 @@ public class Dffe extends GenericFlipflop implements Simulatable {
         ports[4] = port_E;
 
         /** create standard values at port Q, NQ */
-        next_Q = new StdLogic1164(0);
-        next_NQ = new StdLogic1164(0);
+        next_Q = new StdLogic1164(StdLogic1164._U);
+        next_NQ = new StdLogic1164(StdLogic1164._U);
     }
 
     /**
@@ -56,16 +56,16 @@ public class Dffe extends GenericFlipflop implements Simulatable {
         SignalStdLogic1164 signal_C = (SignalStdLogic1164) port_C.getSignal();
         Signal signal_D = port_D.getSignal();
 
-        // An undefined clock or enable gives code 1 whatever the edge state; this is checked
+        // An undefined clock or enable gives X whatever the edge state; this is checked
         // before the clock signal is read.
-        if (value_C.is_UXZ() || value_E.is_UXZ()) tmp = 1;
+        if (value_C.is_UXZ() || value_E.is_UXZ()) tmp = StdLogic1164._X;
         else if (signal_C.hasRisingEdge() && value_E.is_1H()) {
-            // An unconnected D is handled like a setup violation and gives code 1.
+            // An unconnected D is handled like a setup violation and gives X.
             if (signal_D != null && signal_D.isStable(getConfig().getValue("t_setup").getDouble())) {
-                if (value_D.is_0L()) tmp = 2;
-                else if (value_D.is_1H()) tmp = 3;
-                else tmp = 1;
-            } else tmp = 1;    // t_setup or unconnected D
+                if (value_D.is_0L()) tmp = StdLogic1164._0;
+                else if (value_D.is_1H()) tmp = StdLogic1164._1;
+                else tmp = StdLogic1164._X;
+            } else tmp = StdLogic1164._X;    // t_setup or unconnected D
         } else
             return;
 

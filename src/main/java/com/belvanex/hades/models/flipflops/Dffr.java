@@ -38,8 +38,8 @@ public class Dffr extends GenericFlipflop implements Simulatable {
         ports[4] = port_NR;
 
         /** create standard values at port Q, NQ */
-        next_Q = new StdLogic1164(0);
-        next_NQ = new StdLogic1164(0);
+        next_Q = new StdLogic1164(StdLogic1164._U);
+        next_NQ = new StdLogic1164(StdLogic1164._U);
     }
 
     /**
@@ -47,7 +47,7 @@ public class Dffr extends GenericFlipflop implements Simulatable {
      */
     @Override
     public void evaluate(Object obj) {
-        int tmp = 0;
+        int tmp = StdLogic1164._U;
 
         StdLogic1164 value_D = port_D.getValueOrU();
         StdLogic1164 value_C = port_C.getValueOrU();
@@ -55,27 +55,27 @@ public class Dffr extends GenericFlipflop implements Simulatable {
         Signal signal_C = port_C.getSignal();
         Signal signal_D = port_D.getSignal();
 
-        // Reset is asynchronous and checked first: NR at 0/L gives code 2 whatever the clock does,
-        // and an NR that is neither 0/L nor 1/H gives 1.
-        if (value_NR.is_0L()) tmp = 2;
-        else if (!value_NR.is_1H()) tmp = 1;
-        else if (signal_C == null) tmp = 1;
-        else if (signal_D == null) tmp = 1;
+        // Reset is asynchronous and checked first: NR at 0/L gives 0 whatever the clock does,
+        // and an NR that is neither 0/L nor 1/H gives X.
+        if (value_NR.is_0L()) tmp = StdLogic1164._0;
+        else if (!value_NR.is_1H()) tmp = StdLogic1164._X;
+        else if (signal_C == null) tmp = StdLogic1164._X;
+        else if (signal_D == null) tmp = StdLogic1164._X;
         else if (value_C.is_UXZ())
-            tmp = 1;
+            tmp = StdLogic1164._X;
         else if (signal_C.hasEvent() && (value_C.is_1H())) {
             // Data is taken only on an event that leaves C at 1/H and only if D has been stable
-            // for t_setup; otherwise the output gets code 1.
+            // for t_setup; otherwise the output gets X.
             if (signal_D.isStable(getConfig().getValue("t_setup").getDouble())) {
-                if (value_D.is_0L()) tmp = 2;
-                else if (value_D.is_1H()) tmp = 3;
-                else tmp = 1;
-            } else tmp = 1;    // t_setup
+                if (value_D.is_0L()) tmp = StdLogic1164._0;
+                else if (value_D.is_1H()) tmp = StdLogic1164._1;
+                else tmp = StdLogic1164._X;
+            } else tmp = StdLogic1164._X;    // t_setup
         } else if (value_C.is_0L() || value_C.is_1H()) {
-            // With a steady clock, a D change within t_hold of the last clock event gives code 1;
+            // With a steady clock, a D change within t_hold of the last clock event gives X;
             // otherwise nothing is scheduled.
             if (signal_D.hasEvent() && !signal_C.isStable(getConfig().getValue("t_hold").getDouble()))
-                tmp = 1;
+                tmp = StdLogic1164._X;
             else return;    // no change t_hold
         }
 

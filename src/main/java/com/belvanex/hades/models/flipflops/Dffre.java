@@ -55,7 +55,7 @@ public class Dffre extends GenericFlipflop implements Simulatable {
 
         /** create standard values at port Q, NQ */
         next_Q = Const1164.__U;
-        next_NQ = new StdLogic1164(0);
+        next_NQ = new StdLogic1164(StdLogic1164._U);
     }
 
     /**

@@ -40,8 +40,8 @@ public class Jkff extends GenericFlipflop implements Simulatable {
         ports[5] = port_NR;
 
         /** create standard values at port Q, NQ */
-        next_Q = new StdLogic1164(0);
-        next_NQ = new StdLogic1164(0);
+        next_Q = new StdLogic1164(StdLogic1164._U);
+        next_NQ = new StdLogic1164(StdLogic1164._U);
     }
 
     /**
@@ -59,26 +59,25 @@ public class Jkff extends GenericFlipflop implements Simulatable {
         Signal signal_J = port_J.getSignal();
         Signal signal_K = port_K.getSignal();
 
-        // Reset is asynchronous and checked first: NR at 0/L gives code 2. The clock NC is active
+        // Reset is asynchronous and checked first: NR at 0/L gives 0. The clock NC is active
         // on an event that leaves it at 0/L.
-        if (value_NR.is_0L()) tmp = 2;
-        else if (!value_NR.is_1H()) tmp = 1;
-        else if (signal_NC == null) tmp = 1;
+        if (value_NR.is_0L()) tmp = StdLogic1164._0;
+        else if (!value_NR.is_1H()) tmp = StdLogic1164._X;
+        else if (signal_NC == null) tmp = StdLogic1164._X;
         else if (value_NC.is_UXZ())
-            tmp = 1;
+            tmp = StdLogic1164._X;
         else if (signal_NC.hasEvent() && (value_NC.is_0L())) {
 
-            // J and K must both be connected and stable for t_setup; otherwise the output gets
-            // code 1.
+            // J and K must both be connected and stable for t_setup; otherwise the output gets X.
             if (signal_J != null && signal_K != null &&
                     (signal_J.isStable(getConfig().getValue("t_setup").getDouble())) &&
                     (signal_K.isStable(getConfig().getValue("t_setup").getDouble()))) {
-                if (J.is_1H() && K.is_0L()) tmp = 3;
-                else if (J.is_0L() && K.is_1H()) tmp = 2;
+                if (J.is_1H() && K.is_0L()) tmp = StdLogic1164._1;
+                else if (J.is_0L() && K.is_1H()) tmp = StdLogic1164._0;
                 else if (J.is_1H() && K.is_1H()) tmp = next_Q.setToInvert(next_Q).intValue();
                 else if (J.is_0L() && K.is_0L()) tmp = next_Q.intValue();
-                else tmp = 1;
-            } else tmp = 1;
+                else tmp = StdLogic1164._X;
+            } else tmp = StdLogic1164._X;
         } else tmp = next_Q.intValue();
 
         // NQ is always derived from the new Q.

@@ -36,8 +36,8 @@ public class Latch extends GenericFlipflop implements Simulatable {
 		ports[3] = port_C;
 
 		/** create standard values at port Q, NQ */
-		next_Q = new StdLogic1164(0);
-		next_NQ = new StdLogic1164(0);
+		next_Q = new StdLogic1164(StdLogic1164._U);
+		next_NQ = new StdLogic1164(StdLogic1164._U);
 	}
 
 	/**
@@ -50,13 +50,13 @@ public class Latch extends GenericFlipflop implements Simulatable {
 		StdLogic1164 value_D = port_D.getValueOrU();
 		StdLogic1164 value_C = port_C.getValueOrU();
 
-		// An undefined or unconnected C gives code 1. While C is 1/H the latch is transparent and Q
+		// An undefined or unconnected C gives X. While C is 1/H the latch is transparent and Q
 		// follows D; while C is 0/L nothing is scheduled and Q holds its value.
-		if (value_C.is_UXZ()) tmp = 1;
+		if (value_C.is_UXZ()) tmp = StdLogic1164._X;
 		else if (value_C.is_1H()) {
-			if (value_D.is_0L()) tmp = 2;
-			else if (value_D.is_1H()) tmp = 3;
-			else tmp = 1;
+			if (value_D.is_0L()) tmp = StdLogic1164._0;
+			else if (value_D.is_1H()) tmp = StdLogic1164._1;
+			else tmp = StdLogic1164._X;
 		} else return;
 
 		next_Q.setIntValue(tmp);

@@ -38,8 +38,8 @@ public class Latchr extends GenericFlipflop implements Simulatable {
 		ports[4] = port_NR;
 
 		/** create standard values at port Q, NQ */
-		next_Q = new StdLogic1164(0);
-		next_NQ = new StdLogic1164(0);
+		next_Q = new StdLogic1164(StdLogic1164._U);
+		next_NQ = new StdLogic1164(StdLogic1164._U);
 	}
 
 	/**
@@ -53,16 +53,16 @@ public class Latchr extends GenericFlipflop implements Simulatable {
 		StdLogic1164 value_C = port_C.getValueOrU();
 		StdLogic1164 value_NR = port_NR.getValueOrU();
 
-		// Reset is asynchronous and checked first: NR at 0/L gives code 2 whatever C does, and an
-		// NR that is neither 0/L nor 1/H gives 1. Otherwise Q follows D while C is 1/H and holds
-		// while C is 0/L; an undefined or unconnected C gives 1.
-		if (value_NR.is_0L()) tmp = 2;
-		else if (!value_NR.is_1H()) tmp = 1;
-		else if (value_C.is_UXZ()) tmp = 1;
+		// Reset is asynchronous and checked first: NR at 0/L gives 0 whatever C does, and an
+		// NR that is neither 0/L nor 1/H gives X. Otherwise Q follows D while C is 1/H and holds
+		// while C is 0/L; an undefined or unconnected C gives X.
+		if (value_NR.is_0L()) tmp = StdLogic1164._0;
+		else if (!value_NR.is_1H()) tmp = StdLogic1164._X;
+		else if (value_C.is_UXZ()) tmp = StdLogic1164._X;
 		else if (value_C.is_1H()) {
-			if (value_D.is_0L()) tmp = 2;
-			else if (value_D.is_1H()) tmp = 3;
-			else tmp = 1;
+			if (value_D.is_0L()) tmp = StdLogic1164._0;
+			else if (value_D.is_1H()) tmp = StdLogic1164._1;
+			else tmp = StdLogic1164._X;
 		} else return;
 
 		next_Q.setIntValue(tmp);

@@ -36,8 +36,8 @@ public class Srff extends GenericFlipflop implements Simulatable {
 		ports[3] = port_R;
 
 		/** create standard values at port Q, NQ */
-		next_Q = new StdLogic1164(0);
-		next_NQ = new StdLogic1164(0);
+		next_Q = new StdLogic1164(StdLogic1164._U);
+		next_NQ = new StdLogic1164(StdLogic1164._U);
 	}
 
 	/**
@@ -50,12 +50,12 @@ public class Srff extends GenericFlipflop implements Simulatable {
 		StdLogic1164 value_S = port_S.getValueOrU();
 		StdLogic1164 value_R = port_R.getValueOrU();
 
-		// An undefined or unconnected S or R gives code 1, and so do S and R both at 1/H. S alone
+		// An undefined or unconnected S or R gives X, and so do S and R both at 1/H. S alone
 		// sets, R alone resets, and with both at 0/L nothing is scheduled and Q holds its value.
-		if (value_S.is_UXZ() || value_R.is_UXZ()) tmp = 1;
-		else if (value_S.is_1H() && value_R.is_1H()) tmp = 1;
-		else if (value_S.is_1H()) tmp = 3;
-		else if (value_R.is_1H()) tmp = 2;
+		if (value_S.is_UXZ() || value_R.is_UXZ()) tmp = StdLogic1164._X;
+		else if (value_S.is_1H() && value_R.is_1H()) tmp = StdLogic1164._X;
+		else if (value_S.is_1H()) tmp = StdLogic1164._1;
+		else if (value_R.is_1H()) tmp = StdLogic1164._0;
 		else return;
 
 		next_Q.setIntValue(tmp);

@@ -25,7 +25,7 @@ public class Buffer extends GenericGate implements Simulatable {
 		ports[0] = port_Y;
 		ports[1] = port_A;
 		//local vars
-		next_Y = new StdLogic1164(0);
+		next_Y = new StdLogic1164(StdLogic1164._U);
 		// config params
 		getConfig().getValue("t_delay").setDouble(10e-9);
 	}

@@ -29,7 +29,7 @@ public class Nand3 extends GenericGate implements Simulatable {
 		ports[2] = port_B;
 		ports[3] = port_C;
 		//local vars
-		next_Y = new StdLogic1164(0);
+		next_Y = new StdLogic1164(StdLogic1164._U);
 		// config params
 		getConfig().getValue("t_delay").setDouble(10e-9);
 	}

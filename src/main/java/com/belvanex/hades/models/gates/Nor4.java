@@ -31,7 +31,7 @@ public class Nor4 extends GenericGate implements Simulatable {
 		ports[3] = port_C;
 		ports[4] = port_D;
 		//local vars
-		next_Y = new StdLogic1164(0);
+		next_Y = new StdLogic1164(StdLogic1164._U);
 		// config params
 		getConfig().getValue("t_delay").setDouble(10e-9);
 	}

@@ -26,7 +26,7 @@ public class Or2 extends GenericGate implements Simulatable {
         ports[1] = port_A;
         ports[2] = port_B;
         //local vars
-        next_Y = new StdLogic1164(0);
+        next_Y = new StdLogic1164(StdLogic1164._U);
 		// config params
 		getConfig().getValue("t_delay").setDouble(10e-9);
 	}

@@ -32,7 +32,7 @@ public class Tri extends GenericGate implements Simulatable {
         ports[1] = port_A;
         ports[2] = port_S;
 		//local vars
-		next_Y = new StdLogic1164(0);
+		next_Y = new StdLogic1164(StdLogic1164._U);
 		value_X = Const1164.__X;
         value_Z = Const1164.__Z;
 

@@ -126,8 +126,7 @@ public class ClockGen extends GenericGate implements Simulatable, Wakeable,
 
 	@Override
 	public int getState() {		
-		// 3 and 2 are the codes Ipin maps to 1 and 0.
-		return running ? 3 : 2;
+		return running ? StdLogic1164._1 : StdLogic1164._0;
 	}
 
 	@Override

@@ -16,14 +16,14 @@ import com.belvanex.hades.simulator.WakeupEvent;
 import java.util.ArrayList;
 
 /**
- * Input pin. The state code maps to the driven value in schedule: 2 drives 0, 3 drives 1, 4 drives
- * Z, and any other code drives U.
+ * Input pin. The state is a StdLogic1164 code; schedule drives 0, 1 or Z for _0, _1 or _Z, and U
+ * for any other code.
  */
 public class Ipin extends GenericGate implements InputConnector, Assignable,
         Wakeable, Interactable {
 
     // variables
-    protected int state = 0;
+    protected int state = StdLogic1164._U;
     protected PortStdLogic1164 port_Y = new PortStdLogic1164(this, "Y", 1, null);
     /**
      * The port takes whatever name config holds when this field is initialised.
@@ -63,13 +63,13 @@ public class Ipin extends GenericGate implements InputConnector, Assignable,
     // toggles between 0 and 1
     @Override
     public void performMainAction() {
-        // Any state other than 2 or 3 goes to 3, so from U or Z the first main action drives 1.
-        if (state == 2) {
-            state = 3;
-        } else if (state == 3) {
-            state = 2;
+        // Any state other than 0 or 1 goes to 1, so from U or Z the first main action drives 1.
+        if (state == StdLogic1164._0) {
+            state = StdLogic1164._1;
+        } else if (state == StdLogic1164._1) {
+            state = StdLogic1164._0;
         } else {
-            state = 3;
+            state = StdLogic1164._1;
         }
         // A user change lands 5e-9 after the current time and goes through the interactive event
         // queue.
@@ -79,15 +79,15 @@ public class Ipin extends GenericGate implements InputConnector, Assignable,
     // cycles through 0, 1, Z and U
     @Override
     public void performSecondaryAction() {
-        // Cycles 2, 3, 4, 0 and back to 2, that is 0, 1, Z, U; unknown codes jump to 2.
-        if (state == 2) {
-            state = 3;
-        } else if (state == 3) {
-            state = 4;
-        } else if (state == 4) {
-            state = 0;
+        // Cycles 0, 1, Z, U and back to 0; unknown codes jump to 0.
+        if (state == StdLogic1164._0) {
+            state = StdLogic1164._1;
+        } else if (state == StdLogic1164._1) {
+            state = StdLogic1164._Z;
+        } else if (state == StdLogic1164._Z) {
+            state = StdLogic1164._U;
         } else {
-            state = 2;
+            state = StdLogic1164._0;
         }
         schedule(state, 5.0e-9, true);
     }
@@ -114,11 +114,11 @@ public class Ipin extends GenericGate implements InputConnector, Assignable,
             // schedule new event for corresponding state
             StdLogic1164 output;
 
-            if (state == 2) {
+            if (state == StdLogic1164._0) {
                 output = output_0;
-            } else if (state == 3) {
+            } else if (state == StdLogic1164._1) {
                 output = output_1;
-            } else if (state == 4) {
+            } else if (state == StdLogic1164._Z) {
                 output = output_Z;
             } else {
                 output = output_U;
@@ -165,7 +165,7 @@ public class Ipin extends GenericGate implements InputConnector, Assignable,
 
     @Override
     public boolean isOn() {
-        return state == 3;
+        return state == StdLogic1164._1;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.belvanex.hades.models.io;
 
 import com.belvanex.hades.config.ConfigValue;
+import com.belvanex.hades.models.StdLogic1164;
 import com.belvanex.hades.signals.Signal;
 import com.belvanex.hades.simulator.Assignable;
 import com.belvanex.hades.simulator.Initialisation;
@@ -56,7 +57,7 @@ public class PulseSwitch extends Ipin implements Simulatable, Wakeable,
 	@Override
 	public void elaborate(Object simKernel) {
 		simulator = parent.getSimulator();
-		state = 2;
+		state = StdLogic1164._0;
 		this.schedule(this.state, 0.0, false);
 	}
 
