@@ -96,8 +96,7 @@ public class Factory {
             Class<?> cl = Class.forName(classname);
             // Needs a public no-argument constructor. A class that is not a SimObject throws
             // ClassCastException, which is not converted below.
-            SimObject object = (SimObject) cl.newInstance();
-            tmp = object;
+            tmp = (SimObject) cl.newInstance();
         } catch (ClassNotFoundException e) {
             // All three failures become the same exception, so callers cannot tell them apart.
             throw new SimObjectNotFoundException(classname);

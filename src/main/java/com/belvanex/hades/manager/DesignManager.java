@@ -170,10 +170,10 @@ public class DesignManager {
 
 			// Every value equal to the name is skipped, since the name is already the second field
 			// and createModel restores it first.
-			if (!((String) symbol.getSimObject().getConfig().getValues().get(i))
+			if (!symbol.getSimObject().getConfig().getValues().get(i)
 					// Don't write name twice
 					.equals(symbol.getSimObject().getConfig().getValue("name").getString()))
-			result += ((String) symbol.getSimObject().getConfig().getValues().get(i))
+			result += symbol.getSimObject().getConfig().getValues().get(i)
 					+ " ";
 		}
 		return result;

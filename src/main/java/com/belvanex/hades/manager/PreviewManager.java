@@ -52,8 +52,7 @@ public class PreviewManager implements Serializable {
 		bfo.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		file = _previewFolder.getAbsolutePath() + "/" + file + ".bmp";
 		// decodeFile returns null if the file is missing or cannot be decoded.
-		Bitmap b = BitmapFactory.decodeFile(file, bfo);
-		return b;
+		return BitmapFactory.decodeFile(file, bfo);
 	}
 	
 	public void deleteBitmap(String file) {

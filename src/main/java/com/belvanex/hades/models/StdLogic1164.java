@@ -258,10 +258,7 @@ public class StdLogic1164 {
     }
 
     public final static StdLogic1164 and(StdLogic1164 A, StdLogic1164 B) {
-        int a = A.intValue();
-        int b = B.intValue();
-        int y = AND_TABLE[a][b];
-        return new StdLogic1164(y);
+        return new StdLogic1164(AND_TABLE[A.intValue()][B.intValue()]);
     }
 
     public final static StdLogic1164 xor(StdLogic1164 A, StdLogic1164 B) {

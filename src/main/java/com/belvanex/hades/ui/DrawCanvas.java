@@ -44,7 +44,7 @@ public class DrawCanvas extends SurfaceView {
 		// The shown time is the circuit's own kernel's.
 		_kernel = new VhdlSimKernel();
 		_circuit = new Circuit(new Design(), _grid, _kernel);
-		_camera = new Camera(new Point(0, 0), 2, (float)0.5);
+		_camera = new Camera(new Point(0, 0), 2, 0.5f);
 		_paint = new Paint();
 		// The context must be an Activity; update casts it as well.
 		_ui = new UIDocument((Activity) context);
@@ -129,12 +129,11 @@ public class DrawCanvas extends SurfaceView {
 			if (connection.isVisible()) {
 				// A path of n points gives n-1 segments, each culled against the view separately.
 				for (int i = 1; i < connection.getPath().size(); i++) {
-					if (_camera.getRectangle().intersect((Point) connection
-							.getPath().get(i - 1), (Point) connection.getPath().get(i))) {
+					if (_camera.getRectangle().intersect(connection.getPath().get(i - 1), connection.getPath().get(i))) {
 						// Each segment takes the colour of the signal value on the first port of
 						// the pair.
-						_paint.setColor( ( (StdLogic1164) ( (UIPort) connection.getPairKey1().second ).getUISignal().getSignal().getValue() ).getColor() );
-						canvas.drawLine(((Point) connection.getPath().get(i - 1)).getX(), ((Point) connection.getPath().get(i - 1)).getY(), ((Point) connection.getPath().get(i)).getX(), ((Point) connection.getPath().get(i)).getY(), _paint);
+						_paint.setColor( ( (StdLogic1164) connection.getPairKey1().second.getUISignal().getSignal().getValue() ).getColor() );
+						canvas.drawLine(connection.getPath().get(i - 1).getX(), connection.getPath().get(i - 1).getY(), connection.getPath().get(i).getX(), connection.getPath().get(i).getY(), _paint);
 					}
 				}
 			}
@@ -147,7 +146,7 @@ public class DrawCanvas extends SurfaceView {
 		// The mask keeps bits 256 and 64, so 320 and 480 dpi match while 240 and 640 do not.
 		int density = getResources().getDisplayMetrics().densityDpi & DisplayMetrics.DENSITY_XHIGH;
 		if (density == DisplayMetrics.DENSITY_XHIGH)
-			_camera.setDeviceRatio((float) 2);
+			_camera.setDeviceRatio(2f);
 		super.onSizeChanged(w, h, oldw, oldh);
 	}
 

@@ -60,8 +60,8 @@ public class UIClockGen implements Drawable {
 		// a 50x200 bitmap the width is 25. A zero-height bitmap throws.
 		int scaledWidth = view.getMeasuredHeight() * _forground.getWidth() / _forground.getHeight();
 		int leftOffsetX = ( view.getMeasuredWidth() - scaledWidth ) / 2;
-		_rect1.set( 0 + leftOffsetX, 0, leftOffsetX + scaledWidth, view.getMeasuredHeight());
-		canvas.drawRect(0 + leftOffsetX, (float) 0, leftOffsetX + scaledWidth, view.getMeasuredHeight(), _paint);
+		_rect1.set( leftOffsetX, 0, leftOffsetX + scaledWidth, view.getMeasuredHeight());
+		canvas.drawRect(leftOffsetX, 0, leftOffsetX + scaledWidth, view.getMeasuredHeight(), _paint);
 		_rect2.set(0, 0, _forground.getWidth(), _forground.getHeight());
 		canvas.drawBitmap(_forground, _rect2, _rect1, _paint);
 	}

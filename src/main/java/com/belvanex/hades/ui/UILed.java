@@ -54,7 +54,7 @@ public class UILed implements Drawable {
 		boolean isOn = ( ( PortStdLogic1164 ) symbol.getSimObject().getPorts()[0]).getValueOrU().is_1();
 		// colorIndex 0 to 3 selects red, green, yellow or blue; any other index leaves a lit LED
 		// grey.
-		if (isOn) switch ( (int) symbol.getSimObject().getConfig().getValue("colorIndex").getInteger() ) {
+		if (isOn) switch ( symbol.getSimObject().getConfig().getValue("colorIndex").getInteger() ) {
 			case 0: color = Color.RED; break;
 			case 1: color = Color.GREEN; break;
 			case 2: color = Color.YELLOW; break;
@@ -70,8 +70,8 @@ public class UILed implements Drawable {
 		// a 50x200 bitmap the width is 25. A zero-height bitmap throws.
 		int scaledWidth = view.getMeasuredHeight() * _forground.getWidth() / _forground.getHeight();
 		int leftOffsetX = ( view.getMeasuredWidth() - scaledWidth ) / 2;
-		_rect1.set( 0 + leftOffsetX, 0, leftOffsetX + scaledWidth, view.getMeasuredHeight());
-		canvas.drawRect(0 + leftOffsetX, (float) 0, leftOffsetX + scaledWidth, view.getMeasuredHeight(), _paint);
+		_rect1.set( leftOffsetX, 0, leftOffsetX + scaledWidth, view.getMeasuredHeight());
+		canvas.drawRect(leftOffsetX, 0, leftOffsetX + scaledWidth, view.getMeasuredHeight(), _paint);
 		_rect2.set(0, 0, _forground.getWidth(), _forground.getHeight());
 		canvas.drawBitmap(_forground, _rect2, _rect1, _paint);
 	}

@@ -49,10 +49,8 @@ public class UIOpin implements Drawable {
 	}
 
 	private int getColor(UISymbol symbol) {
-		int color;
 		// Unlike the LED, every logic value has its own colour, not just on or off.
-		color = ( ( PortStdLogic1164 ) symbol.getSimObject().getPorts()[0]).getValueOrU().getColor();
-		return color;
+		return ( ( PortStdLogic1164 ) symbol.getSimObject().getPorts()[0]).getValueOrU().getColor();
 	}
 
 	@Override
@@ -62,8 +60,8 @@ public class UIOpin implements Drawable {
 		// a 50x200 bitmap the width is 25. A zero-height bitmap throws.
 		int scaledWidth = view.getMeasuredHeight() * _forground.getWidth() / _forground.getHeight();
 		int leftOffsetX = ( view.getMeasuredWidth() - scaledWidth ) / 2;
-		_rect1.set( 0 + leftOffsetX, 0, leftOffsetX + scaledWidth, view.getMeasuredHeight());
-		canvas.drawRect(0 + leftOffsetX, (float) 0, leftOffsetX + scaledWidth, view.getMeasuredHeight(), _paint);
+		_rect1.set( leftOffsetX, 0, leftOffsetX + scaledWidth, view.getMeasuredHeight());
+		canvas.drawRect(leftOffsetX, 0, leftOffsetX + scaledWidth, view.getMeasuredHeight(), _paint);
 		_rect2.set(0, 0, _forground.getWidth(), _forground.getHeight());
 		canvas.drawBitmap(_forground, _rect2, _rect1, _paint);
 	}

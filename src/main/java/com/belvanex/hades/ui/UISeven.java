@@ -111,7 +111,7 @@ public class UISeven implements Drawable {
 		// 30. A button narrower than the scaled width gives a negative gap.
 		int gap = (button.getMeasuredWidth() - widthWithOutGap)/2;
 
-        _rect1.set(gap + 0, 0, widthWithOutGap + gap, button.getMeasuredHeight());
+        _rect1.set(gap, 0, widthWithOutGap + gap, button.getMeasuredHeight());
 		_rect2.set(0, 0, _background.getWidth(), _background.getHeight());
 		
 		canvas.drawBitmap(_background, _rect2, _rect1, _paint); //draws the background

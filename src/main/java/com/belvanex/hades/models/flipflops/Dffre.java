@@ -4,7 +4,6 @@ import com.belvanex.hades.models.Const1164;
 import com.belvanex.hades.models.PortStdLogic1164;
 import com.belvanex.hades.models.StdLogic1164;
 import com.belvanex.hades.signals.Signal;
-import com.belvanex.hades.signals.SignalStdLogic1164;
 import com.belvanex.hades.simulator.Port;
 import com.belvanex.hades.simulator.Simulatable;
 
@@ -146,8 +145,8 @@ public class Dffre extends GenericFlipflop implements Simulatable {
             } else next_Q = value_X;
         }
 
-        SignalStdLogic1164 nq = (SignalStdLogic1164) port_NQ.getSignal();
-        SignalStdLogic1164 q = (SignalStdLogic1164) port_Q.getSignal();
+        Signal nq = port_NQ.getSignal();
+        Signal q = port_Q.getSignal();
 
         if (q != null) super.scheduleEvent(port_Q.getSignal(), time, next_Q, port_Q);
         // NQ is computed only when it is connected, and always from the final next_Q.

@@ -2,7 +2,7 @@ package com.belvanex.hades.models.io;
 
 import com.belvanex.hades.models.Const1164;
 import com.belvanex.hades.models.StdLogic1164;
-import com.belvanex.hades.signals.SignalStdLogic1164;
+import com.belvanex.hades.signals.Signal;
 import com.belvanex.hades.simulator.Port;
 import com.belvanex.hades.simulator.SimEvent1164;
 import com.belvanex.hades.simulator.SimKernel;
@@ -24,8 +24,6 @@ public class Gnd extends SimObject implements Simulatable {
 	public Gnd() {
         // gates own ports
         ports = new Port[1];
-        // This is a plain Port, so its signal is cast to SignalStdLogic1164 below. Attaching any
-        // other signal type throws ClassCastException.
         ports[0] = new Port(this, "GND", 2, null);
         port_gnd = ports[0];
         // output value
@@ -36,7 +34,7 @@ public class Gnd extends SimObject implements Simulatable {
     @Override
     public void elaborate(Object arg) {
         // get signal this output is attached to
-        SignalStdLogic1164 s = (SignalStdLogic1164) port_gnd.getSignal();
+        Signal s = port_gnd.getSignal();
         // schedule event on signal
         SimKernel simulator = parent.getSimulator();
         // Nothing is scheduled while GND is unconnected or there is no simulator.
@@ -49,7 +47,7 @@ public class Gnd extends SimObject implements Simulatable {
 	@Override
 	public void evaluate(Object arg) {
         // get signal this output is attached to
-        SignalStdLogic1164 s = (SignalStdLogic1164) port_gnd.getSignal();
+        Signal s = port_gnd.getSignal();
         // schedule event on signal
         SimKernel simulator = parent.getSimulator();
         if (simulator != null && s != null) {

@@ -171,7 +171,7 @@ public class Ipin extends GenericGate implements InputConnector, Assignable,
     @Override
     public void init(ArrayList<String> params) {
         // Index 0 is the name and index 1 is t_delay, also for PulseSwitch (its t_pulse follows).
-        _config.getValue("name").setString(String.valueOf(params.get(0)));
+        _config.getValue("name").setString(params.get(0));
         _config.getValue("t_delay").setDouble(
                 Double.valueOf(params.get(1)));
     }

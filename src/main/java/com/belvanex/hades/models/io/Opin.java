@@ -5,7 +5,6 @@ import com.belvanex.hades.models.PortStdLogic1164;
 import com.belvanex.hades.models.StdLogic1164;
 import com.belvanex.hades.models.gates.GenericGate;
 import com.belvanex.hades.signals.Signal;
-import com.belvanex.hades.signals.SignalStdLogic1164;
 import com.belvanex.hades.simulator.Port;
 
 /**
@@ -35,7 +34,7 @@ public class Opin extends GenericGate implements OutputConnector {
 	@Override
 	public void evaluate(Object simKernel) {
 		// get the input A from module
-		SignalStdLogic1164 signal = (SignalStdLogic1164) port_A.getSignal();
+		Signal signal = port_A.getSignal();
 		// While A is unconnected nothing is scheduled, and value keeps its last reading.
 		if (signal != null) {
 			value = port_A.getValueOrU();

@@ -2,7 +2,7 @@ package com.belvanex.hades.models.io;
 
 import com.belvanex.hades.models.Const1164;
 import com.belvanex.hades.models.StdLogic1164;
-import com.belvanex.hades.signals.SignalStdLogic1164;
+import com.belvanex.hades.signals.Signal;
 import com.belvanex.hades.simulator.Port;
 import com.belvanex.hades.simulator.SimEvent1164;
 import com.belvanex.hades.simulator.SimKernel;
@@ -31,9 +31,8 @@ public class Pullup extends SimObject implements Simulatable {
 
 	@Override
 	public void elaborate(Object simKernel) {
-		SignalStdLogic1164 signal = (SignalStdLogic1164) (this.port_H
-				.getSignal());
-		SimKernel simulator = (parent.getSimulator());
+		Signal signal = this.port_H.getSignal();
+		SimKernel simulator = parent.getSimulator();
 
 		// Without a simulator or a connected signal nothing is scheduled, so the port stays
 		// undriven.
@@ -51,9 +50,8 @@ public class Pullup extends SimObject implements Simulatable {
 	 */
 	@Override
 	public void evaluate(Object simKernel) {
-		SignalStdLogic1164 signal = (SignalStdLogic1164) (this.port_H
-				.getSignal());
-		SimKernel simulator = (parent.getSimulator());
+		Signal signal = this.port_H.getSignal();
+		SimKernel simulator = parent.getSimulator();
 
 		if (simulator != null && signal != null) {
 			double time = simulator.getSimTime();

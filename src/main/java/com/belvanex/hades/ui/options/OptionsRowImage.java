@@ -61,9 +61,8 @@ public class OptionsRowImage implements OptionsRow {
 					@Override
 					public void update(View view) {
 						Spinner spinner = (Spinner)view.findViewById(R.id.rotationSpinner);
-						// Adapter items are pairs. Their second element holds the Direction, hence
-						// the cast.
-						Direction direction = (Direction) _adapter.getItem(spinner.getSelectedItemPosition()).second;
+						// Adapter items are pairs. Their second element holds the Direction.
+						Direction direction = _adapter.getItem(spinner.getSelectedItemPosition()).second;
 						// The direction must be set before the circuit refreshes connections, so
 						// the circuit sees the new direction.
 						uiSymbol.setDirection(direction);
