@@ -114,14 +114,14 @@ public class MainActivity extends Activity {
 		final UIControlList controlList = new UIControlList(
 				new UISymbolComparator());
 		InputAdapter inputAdapter = new InputAdapter(controlList);
-		OutputAdapter dspAdapter = new OutputAdapter(this, controlList);
+		OutputAdapter outputAdapter = new OutputAdapter(this, controlList);
 		controlList.registerListener(inputAdapter);
-		controlList.registerListener(dspAdapter);
+		controlList.registerListener(outputAdapter);
 		SimKernel simulator = new VhdlSimKernel();
 		// The kernel and the design are linked both ways here, and the display adapter is
 		// registered before the project is read in.
 		simulator.setDesign(_project);
-		simulator.registerKernelListener(dspAdapter);
+		simulator.registerKernelListener(outputAdapter);
 		_project.setSimulator(simulator);
 
 		UIGrid grid = new UIGrid(20, 2);
@@ -210,7 +210,7 @@ public class MainActivity extends Activity {
 		_canvas.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 
-		ElementAdapter mAdapter = new ElementAdapter(elementFactory);
+		ElementAdapter elementAdapter = new ElementAdapter(elementFactory);
 
 		// Index 0 makes the canvas the first child, so the layout draws it first and its other
 		// views lie over it.
@@ -222,9 +222,9 @@ public class MainActivity extends Activity {
 		_connectionMode = new ConnectionMode(_camera, dragHandler, options,
 				window, inspectorDialog, this);
 		_simulationMode = new SimulationMode(_camera, dragHandler, options,
-				controlList, doc, inputAdapter, dspAdapter, simulator, this);
+				controlList, doc, inputAdapter, outputAdapter, simulator, this);
 		_creationMode = new CreationMode(_camera, dragHandler, options, doc,
-				mAdapter, geometryFactory);
+				elementAdapter, geometryFactory);
 
 		_observerMode = new ObserverMode(_camera, dragHandler, options);
 		_listener = new GestureListener(_camera, _circuit, geometryFactory,
@@ -234,11 +234,11 @@ public class MainActivity extends Activity {
 		_currentApplicationMode = _observerMode;
 		GestureDetector gestureDetector = new GestureDetector(MainActivity.this,
 				_listener);
-		ScaleGestureDetector mScaleDetector = new ScaleGestureDetector(
+		ScaleGestureDetector scaleDetector = new ScaleGestureDetector(
 				MainActivity.this, _listener);
 
 		TouchListener touchListener = new TouchListener(gestureDetector,
-				mScaleDetector);
+				scaleDetector);
 		_canvas.setBackgroundColor(Color.WHITE);
 		_canvas.setOnDragListener(dragHandler);
 		_canvas.setOnTouchListener(touchListener);

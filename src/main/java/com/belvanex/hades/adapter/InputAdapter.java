@@ -50,14 +50,14 @@ public class InputAdapter extends BaseExpandableListAdapter implements UIObserve
 
 
         //for input state is drawn with color
-        Button b1 = new Button(parent.getContext());
-        b1.setClickable(false); //custom listener implemented by adapter
+        Button stateButton = new Button(parent.getContext());
+        stateButton.setClickable(false); //custom listener implemented by adapter
         // Every input's sim object must be an Interactable, or this cast throws. The button's
         // colour encodes the current state.
-        b1.setBackgroundColor(StdLogic1164.getColorFromIntValue(((Interactable) _data.getInput(childPosition).getSimObject()).getState()));
+        stateButton.setBackgroundColor(StdLogic1164.getColorFromIntValue(((Interactable) _data.getInput(childPosition).getSimObject()).getState()));
 
         RelativeLayout left = (RelativeLayout) view.findViewById(R.id.left);
-        left.addView(b1);
+        left.addView(stateButton);
 
         TextView text = (TextView) view.findViewById(R.id.title);
         text.setText(_data.getInput(childPosition).getSimObject().getConfig().getValue("name").getString());
@@ -65,7 +65,7 @@ public class InputAdapter extends BaseExpandableListAdapter implements UIObserve
         TextView subText = (TextView) view.findViewById(R.id.subTitle);
         subText.setText(String.format(parent.getResources().getString(R.string.statuscode),((Interactable) _data.getInput(childPosition).getSimObject()).getState()));
 
-        View.OnLongClickListener t = new View.OnLongClickListener() {
+        View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 ((Interactable) _data.getInput(childPosition).getSimObject()).performSecondaryAction();
@@ -75,7 +75,7 @@ public class InputAdapter extends BaseExpandableListAdapter implements UIObserve
                 return true;
             }
         };
-        View.OnClickListener l = new View.OnClickListener() {
+        View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((Interactable) _data.getInput(childPosition).getSimObject()).performMainAction();
@@ -85,10 +85,10 @@ public class InputAdapter extends BaseExpandableListAdapter implements UIObserve
         LinearLayout right = (LinearLayout) view.findViewById(R.id.right);
         // Both halves of the row share the same handlers, so a tap anywhere on the row triggers
         // the action.
-        left.setOnLongClickListener(t);
-        right.setOnLongClickListener(t);
-        left.setOnClickListener(l);
-        right.setOnClickListener(l);
+        left.setOnLongClickListener(longClickListener);
+        right.setOnLongClickListener(longClickListener);
+        left.setOnClickListener(clickListener);
+        right.setOnClickListener(clickListener);
         return view;
     }
 
@@ -136,7 +136,7 @@ public class InputAdapter extends BaseExpandableListAdapter implements UIObserve
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 

@@ -79,10 +79,10 @@ public class CreationMode extends ApplicationMode {
 					ExpandableListView lv = (ExpandableListView) parent;
 					// pos is a flat list index, so it is turned into a packed group/child position
 					// first.
-					long pos2 = lv.getExpandableListPosition(pos);
+					long packedPosition = lv.getExpandableListPosition(pos);
 
-					int groupPosition = ExpandableListView.getPackedPositionGroup(pos2);
-					int childPosition = ExpandableListView.getPackedPositionChild(pos2);
+					int groupPosition = ExpandableListView.getPackedPositionGroup(packedPosition);
+					int childPosition = ExpandableListView.getPackedPositionChild(packedPosition);
 
 					ChildElement child = _adapter.getChild(groupPosition, childPosition);
 

@@ -45,7 +45,7 @@ public class Camera {
     /**
      * This method uses a certain position to calculate what position in the world that is.
      * IMPORTANT: It expects the position given are values on the screen;
-     * these values have been translated into the good scale via {@link com.belvanex.hades.ui.ViewSurface}.
+     * these values have been translated into the good scale via {@link com.belvanex.hades.ui.DrawCanvas}.
      *
      * @param position position that is to be translated
      * @return     position in the world
