@@ -46,7 +46,7 @@ public class DrawCanvas extends SurfaceView {
 		_circuit = new Circuit(new Design(), _grid, _kernel);
 		_camera = new Camera(new Point(0, 0), 2, 0.5f);
 		_paint = new Paint();
-		// The context must be an Activity; update casts it as well.
+		// The context must be an Activity.
 		_ui = new UIDocument((Activity) context);
 		_drag = new Dragging(context, _camera, _ui, _circuit, new ObjectTest(), _grid);
 		_scrollSpeed = 0.02;
@@ -158,7 +158,7 @@ public class DrawCanvas extends SurfaceView {
 			_camera.moveInWorld((int) (-(_camera.getCameraPosition().getX() - _drag.getRectangle().getCenter().getX()) * _scrollSpeed), (int) (-(_camera.getCameraPosition().getY() - _drag.getRectangle().getCenter().getY()) * _scrollSpeed));
 		}
 		// Simulation time is formatted to 15 decimals on every frame.
-		_ui.getSimulationTimer().setText(String.format(((Activity) _context).getString(R.string.simulator_status), String.format("%.15f", _kernel.getSimTime())));
+		_ui.getSimulationTimer().setText(String.format(_context.getString(R.string.simulator_status), String.format("%.15f", _kernel.getSimTime())));
 	}
 
 	@Override
